@@ -1,0 +1,17 @@
+package iq.alkafeel.basrahprayers.hijri;
+
+public class CrescentMoon extends MoonPhases{
+    EclipticPosition eclipPos;
+
+    @Override
+    public double calculatePhase(double d) {
+        // The result is positive while the sun-moon separation is under 8 degrees, so Pegasus
+        // finds where it crosses 8.
+        double miniSunLongitude = EclipticPosition.getMiniSunLongitude(d - 1.5818693436763253E-7d);
+        double[] miniMoon = EclipticPosition.getMiniMoon(d);
+        double d2 = miniMoon[0] - miniSunLongitude;
+        double d3 = miniMoon[1];
+        // 8 degrees (in radians) minus the sun-moon separation
+        return 0.13962634015954636d - Math.sqrt((d2 * d2) + (d3 * d3));
+    }
+}
