@@ -13,11 +13,11 @@ import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import iq.alkafeel.basrahprayers.alarmm.NotificationUtils
-import iq.alkafeel.basrahprayers.alarmm.setNotCounter
+import iq.alkafeel.basrahprayers.alarmm.notCounter
 import iq.alkafeel.basrahprayers.data.PrayersBasrah
 import iq.alkafeel.basrahprayers.data.PrayersNajaf
 import iq.alkafeel.basrahprayers.sections.DetailsFragment
-import iq.alkafeel.basrahprayers.sections.setNewSound
+import iq.alkafeel.basrahprayers.sections.isNewSound
 import java.lang.reflect.Type
 
 const val TAG = "bbbbbbbbbbbb"
@@ -116,7 +116,7 @@ fun drawerAnimation(dir:String,speed:Long=500L){
 }
 
 fun detailsGoing(context: FragmentActivity, _detailsFile:String,_selectedTaqeebName:String,audioLink:String?){
-    setNewSound(true)
+    isNewSound = true
     context?.supportFragmentManager?.beginTransaction()?.apply {
         setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
         replace(R.id.container, DetailsFragment.newInstance(_detailsFile,_selectedTaqeebName,audioLink))
@@ -160,6 +160,9 @@ fun loadInt(context: Context, key: String,defaultVal: Int): Int {
     )
     return sharedPref.getInt(key,defaultVal)
 }
+
+@JvmName("loadIntFrom")
+fun Context.loadInt(key: String, defaultVal: Int): Int = loadInt(this, key, defaultVal)
 
 fun saveInt(context: Context, i:Int,key: String) {
     val sharedPref: SharedPreferences = context.getSharedPreferences(
@@ -218,7 +221,7 @@ var isMaghribAdhanEnabled = true
 
 fun notificationsMainControoler(context: Context){
     Log.i(TAG, "Notifications are set ************")
-    setNotCounter(0)
+    notCounter = 0
     // Flags are read on the calling thread before scheduling starts, and each defaults to enabled.
     isMorningAdhanEnabled = loadBooleans(context, "isMorningAdhanEnabled",true)
     isDohrAdhanEnabled = loadBooleans(context, "isDohrAdhanEnabled",true)

@@ -59,10 +59,11 @@ class NotificationService : IntentService(NotificationService::class.simpleName)
         val type = intent!!.getIntExtra("type", 10)
         val title = getPrayerName(type)
 
-        // Only types 0 to 2 can be switched off; any other type always notifies.
-        if ((type == 0 && !isMorningAdhanEnabled) ||
-            (type == 1 && !isDohrAdhanEnabled) ||
-            (type == 2 && !isMaghribAdhanEnabled)
+        // Alarms carry 1 fajr, 2 dohr and 3 maghrib, and only these can be switched off; any other
+        // type always notifies.
+        if ((type == 1 && !isMorningAdhanEnabled) ||
+            (type == 2 && !isDohrAdhanEnabled) ||
+            (type == 3 && !isMaghribAdhanEnabled)
         )
             return
         notificationIntent.putExtra("seq", seq)

@@ -18,7 +18,7 @@ class AdiaAndZiaratTitles {
      */
     companion object {
         // Each entry: title, asset path (empty for a section header), and optionally a raw resource id.
-        val AdiaAndZiaratTitlesArr: ArrayList<List<String>> = arrayListOf(
+        val adiaAndZiaratTitlesArr: ArrayList<List<String>> = arrayListOf(
             listOf("أدعية الأيام", ""),
 
             listOf("دعاء يوم السبت", "adia/ayam/saturday.txt", R.raw.saturday.toString()),

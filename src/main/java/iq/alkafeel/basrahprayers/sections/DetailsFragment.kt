@@ -29,6 +29,13 @@ import iq.alkafeel.basrahprayers.saveArrayList
 import java.util.Timer
 import java.util.TimerTask
 
+/**
+ * The one audio player of the details screens, shared so that a details screen made again reuses it.
+ * isNewSound is set by whoever opens a details screen, which then makes a new player.
+ */
+var mediaPlayer: MediaPlayer? = null
+var isNewSound = false
+
 class DetailsFragment : Fragment() {
 
     private var textFileUrl: String? = null

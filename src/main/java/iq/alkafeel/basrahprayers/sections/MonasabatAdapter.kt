@@ -22,7 +22,7 @@ class MonasabatAdapter(private val list: ArrayList<List<String>>):RecyclerView.A
      * current month name is appended.
      */
     override fun onBindViewHolder(holder: MonasabatHolder, position: Int) {
-        holder.yearOccasionsText?.text = (if (list[position][0] == "-1") "آخر" else list[position][0]) + " " + getMonasabaCurMonth()
+        holder.yearOccasionsText?.text = (if (list[position][0] == "-1") "آخر" else list[position][0]) + " " + monasabaCurMonth
         holder.titleOccationText?.text =    list[position][1]
         holder.dayOccationText?.text =     list[position][2]
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import iq.alkafeel.basrahprayers.R
-import iq.alkafeel.basrahprayers.allHujrisNames
+import iq.alkafeel.basrahprayers.islamicMonths
 import iq.alkafeel.basrahprayers.data.Occasions
 import iq.alkafeel.basrahprayers.drawerAnimation
 
@@ -70,8 +70,8 @@ class MonasabatFragment2 : Fragment() {
             drawerAnimation("in")
         }
         // The same index picks both the occasions and the month name, so occasionsArr and
-        // allHujrisNames must share order.
-        monasabaCurMonth = allHujrisNames[monthIndex!!]
+        // islamicMonths must share order.
+        monasabaCurMonth = islamicMonths[monthIndex!!]
         requireView().findViewById<Button>(R.id.month_name_btn).text = monasabaCurMonth
 
         // add all monasabat

@@ -181,6 +181,8 @@ class PrayerCounterFragment1 : Fragment() {
     }
 
     companion object {
+        private const val ARG_PARAM1 = "param1"
+        private const val ARG_PARAM2 = "param2"
 
         @JvmStatic
         fun newInstance(param1: String, param2: String) =

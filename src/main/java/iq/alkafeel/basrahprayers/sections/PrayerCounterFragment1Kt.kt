@@ -2,9 +2,6 @@
 
 package iq.alkafeel.basrahprayers.sections
 
-internal const val ARG_PARAM1 = "param1"
-internal const val ARG_PARAM2 = "param2"
-
 /**
  * True only when toIntOrNull parses the whole string as an Int.
  */

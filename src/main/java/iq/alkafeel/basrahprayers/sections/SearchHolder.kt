@@ -57,7 +57,7 @@ class SearchHolder(inflater: LayoutInflater, parent: ViewGroup, list: List<List<
         context: FragmentActivity, _detailsFile: String,
         _selectedTaqeebName: String, audioLink: String?
     ) {
-        newSound = true
+        isNewSound = true
 
         val transaction: FragmentTransaction? = context.supportFragmentManager?.beginTransaction()
         transaction?.apply {

@@ -73,7 +73,7 @@ class SettingsFragment : Fragment() {
         // The listener is attached only after the saved position is restored. onStopTrackingTouch
         // fires only when the user drags, so restoring never writes back to storage.
         fontSizeSlider?.progress = loadInt(requireActivity(), "seekBarValue", 1)
-        Globals.setFragmetactivity(activity)
+        Globals.fragmetactivity = activity
         //تحديث حجم الخط في عينة الخط
         previewText?.setTextSize(gFontSize.toFloat())
         // حساسة تتبع شريط الإعدادات
