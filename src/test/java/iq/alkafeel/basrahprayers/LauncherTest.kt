@@ -22,7 +22,6 @@ class LauncherTest {
 
     @Test
     fun launcherOpensMainScreen() {
-        // Android's own calendars read the host's clock, which Robolectric starts in 1970.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         val context = RuntimeEnvironment.getApplication()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
