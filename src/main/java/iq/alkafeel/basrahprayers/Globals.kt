@@ -234,9 +234,10 @@ fun notificationsMainControoler(context: Context){
         if(Globals.currentGov == 0){
             PrayersBasrah.basrahPrayers.apply {
                 // Each call passes the kind (0 fajr, 1 dohr, 2 maghrib), the time, then the inner
-                // index j and the outer index i, in that order.
+                // index j and the outer index i, in that order. Row 0 repeats day 1, so days
+                // start at 1: as day 0 it would fall on the month before's last day.
                 indices.forEach { i ->
-                    this[i].indices.forEach { j ->
+                    (1 until this[i].size).forEach { j ->
                         if(isMorningAdhanEnabled)  NotificationUtils().setNotification(
                             0,
                             PrayersBasrah.basrahPrayers[i][j].fajr,
@@ -267,7 +268,7 @@ fun notificationsMainControoler(context: Context){
         else{
             PrayersNajaf.najafPrayers.apply {
                 indices.forEach { i ->
-                    this[i].indices.forEach { j ->
+                    (1 until this[i].size).forEach { j ->
                         if(isMorningAdhanEnabled)  NotificationUtils().setNotification(
                             0,
                             PrayersNajaf.najafPrayers[i][j].fajr,

@@ -42,6 +42,7 @@ import iq.alkafeel.basrahprayers.data.PrayersBasrah
 import iq.alkafeel.basrahprayers.data.PrayersNajaf
 import iq.alkafeel.basrahprayers.sections.AboutFragment
 import iq.alkafeel.basrahprayers.sections.AdiaFragment
+import iq.alkafeel.basrahprayers.sections.DetailsFragment
 import iq.alkafeel.basrahprayers.sections.FavouriteFragment
 import iq.alkafeel.basrahprayers.sections.MasbahaFragment
 import iq.alkafeel.basrahprayers.sections.MonasabatFragment1
@@ -543,11 +544,10 @@ class MainActivity : AppCompatActivity() {
         try {
             calendar.add(Calendar.DAY_OF_YEAR, 1)
 
-            // This is today plus one in the Islamic calendar, without gHijDayOffset or
-            // dayShifting.
+            // This is the shown Hijri day plus one, gHijDayOffset and dayShifting included.
             var tempArabicDate = IslamicCalendar(Locale.getDefault())
 
-            tempArabicDate.add(Calendar.DAY_OF_YEAR, 1)
+            tempArabicDate.add(Calendar.DAY_OF_YEAR, gHijDayOffset + dayShifting + 1)
 
             // A month without a "-1" entry throws here. The catch then shows the default text
             // without the "* " prefix, and the per-day lookup below still runs.
@@ -560,7 +560,7 @@ class MainActivity : AppCompatActivity() {
             if(msg.length>0){
                 // On day 29 the month-end event shows when the next day's date is below 30,
                 // meaning the month has 29 days. On day 30 it always shows. Returning skips the
-                // per-day lookup and prayerTimesSetting.
+                // per-day lookup.
                 if(tempArabicDate[Calendar.DAY_OF_MONTH] < 30 && currentHDay == 29){
 
                     Log.i("bbbbbbbbbbbb" , "Before Last day = $msg")
@@ -569,7 +569,7 @@ class MainActivity : AppCompatActivity() {
 
                     findViewById<TextView>(R.id.today_event_txt).text= "* $todayEvent"
 
-
+                    prayerTimesSetting()
                     return
                 }else if(currentHDay == 30){
 
@@ -578,6 +578,7 @@ class MainActivity : AppCompatActivity() {
 
                     findViewById<TextView>(R.id.today_event_txt).text= "* $todayEvent"
 
+                    prayerTimesSetting()
                     return
 
                 }
@@ -657,9 +658,9 @@ val size = supportFragmentManager.fragments.size
         if(Globals.mainDrawer!!.visibility == View.VISIBLE){
             drawerAnimation("out")
         }else{
-            // Back order: close the drawer; else pop a drawer-opened fragment; else return from a
-            // tab to home; else ask to quit.
-            if (size > 0 && isNowAfragmentOn == false) {
+            // Back order: close the drawer; else pop a drawer-opened fragment or a details screen
+            // opened over a tab's list; else return from a tab to home; else ask to quit.
+            if (size > 0 && (isNowAfragmentOn == false || supportFragmentManager.fragments.any { it is DetailsFragment })) {
                 super.onBackPressed() //default back handling, pops the back stack
             } else {
                 if(curLocation != "home"){

@@ -307,7 +307,8 @@ class DetailsFragment : Fragment() {
     fun positioning() {
         seekBar?.max = mediaPlayer!!.duration
         // A cancelled Timer cannot schedule again, and onPause cancels tmr, so a new one is made
-        // on each call.
+        // on each call, after the previous one is cancelled so that onPause stops all polling.
+        tmr.cancel()
         tmr = Timer()
         // Duration is in milliseconds. For example, 185000 ms gives 185 s, so the minutes are "3"
         // and the seconds are "5".

@@ -68,11 +68,12 @@ class PrayerCounterFragment1 : Fragment() {
 
     /**
      * Views are looked up through the activity, not this fragment's view, so these ids must be in
-     * the activity's hierarchy once onActivityCreated runs.
+     * the activity's hierarchy once onActivityCreated runs. The start button's id is also on the
+     * counter screen, which Back leaves in the container here, so it is found in this view.
      */
     private fun starting(){
         prayerBoard = requireActivity().findViewById(R.id.prayers_mid_btns)
-        prayerStartBtn = requireActivity().findViewById(R.id.pray_start_btn)
+        prayerStartBtn = requireView().findViewById(R.id.pray_start_btn)
         prayerMorningBtn = requireActivity().findViewById(R.id.prayer_morning_btn)
         prayerDohrBtn = requireActivity().findViewById(R.id.prayer_noon_btn)
         prayerAsrBtn = requireActivity().findViewById(R.id.prayer_anoon_btn)

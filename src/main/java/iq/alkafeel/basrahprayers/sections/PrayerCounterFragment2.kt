@@ -86,8 +86,9 @@ class PrayerCounterFragment2 : Fragment(), SensorEventListener {
         super.onActivityCreated(savedInstanceState)
 
         // Views are found through the activity, so these ids must be unique in its whole
-        // hierarchy.
-        startNowBtn = requireActivity().findViewById(R.id.pray_start_btn)
+        // hierarchy. The start button's id is also on the first screen, whose view is still in
+        // the container here, so it is found in this fragment's own view.
+        startNowBtn = requireView().findViewById(R.id.pray_start_btn)
         numReqaText = requireActivity().findViewById(R.id.star_1_txt)
         numSajdasText = requireActivity().findViewById(R.id.star_1_txt2)
         val myPrayerTxt = requireActivity().findViewById<TextView>(R.id.prayer_name_txt)
