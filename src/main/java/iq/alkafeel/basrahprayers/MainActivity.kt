@@ -541,13 +541,16 @@ class MainActivity : AppCompatActivity() {
             this.starting()
         }
 
+        // Set before the occasion lookup, whose month-end branches return early.
+        prayerTimesSetting()
+
         try {
             calendar.add(Calendar.DAY_OF_YEAR, 1)
 
             // This is the shown Hijri day plus one, gHijDayOffset and dayShifting included.
-            var tempArabicDate = IslamicCalendar(Locale.getDefault())
+            var tempArabicDate = arabicDate.clone() as IslamicCalendar
 
-            tempArabicDate.add(Calendar.DAY_OF_YEAR, gHijDayOffset + dayShifting + 1)
+            tempArabicDate.add(Calendar.DAY_OF_YEAR, 1)
 
             // A month without a "-1" entry throws here. The catch then shows the default text
             // without the "* " prefix, and the per-day lookup below still runs.
@@ -569,7 +572,7 @@ class MainActivity : AppCompatActivity() {
 
                     findViewById<TextView>(R.id.today_event_txt).text= "* $todayEvent"
 
-                    prayerTimesSetting()
+
                     return
                 }else if(currentHDay == 30){
 
@@ -578,7 +581,6 @@ class MainActivity : AppCompatActivity() {
 
                     findViewById<TextView>(R.id.today_event_txt).text= "* $todayEvent"
 
-                    prayerTimesSetting()
                     return
 
                 }
@@ -602,9 +604,6 @@ class MainActivity : AppCompatActivity() {
             // ignore
         }
         findViewById<TextView>(R.id.today_event_txt).text= "* $todayEvent"
-
-
-        prayerTimesSetting()
 
 
     }
