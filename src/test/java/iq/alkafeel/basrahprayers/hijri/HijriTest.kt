@@ -81,12 +81,8 @@ class HijriTest {
     fun dateActivityShowsDateLayout() {
         val activity = Robolectric.buildActivity(DateActivity::class.java).setup().get()
         val root = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
-        assertEquals("التاريخ", (root.getChildAt(0) as TextView).text.toString())
-    }
-
-    @Test
-    fun customTextViewUsesAssetFont() {
-        val view = CustomTextView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build())
-        assertEquals("fonts/hallfetica.ttf", Shadow.extract<ShadowTypeface>(view.typeface).fontDescription.familyName)
+        val text = root.getChildAt(0) as CustomTextView
+        assertEquals("التاريخ", text.text.toString())
+        assertEquals("fonts/hallfetica.ttf", Shadow.extract<ShadowTypeface>(text.typeface).fontDescription.familyName)
     }
 }
