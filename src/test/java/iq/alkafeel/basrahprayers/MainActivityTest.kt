@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.icu.util.IslamicCalendar
 import android.view.View
-import android.widget.TextView
 import androidx.core.content.ContextCompat
 import iq.alkafeel.basrahprayers.data.Occasions
 import iq.alkafeel.basrahprayers.data.PrayersBasrah
@@ -25,7 +24,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -37,8 +35,6 @@ class MainActivityTest {
 
     private val none = "* لا توجد مناسبات لهذا اليوم"
 
-    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun MainActivity.click(id: Int, times: Int = 1) = repeat(times) { findViewById<View>(id).performClick() }.also { idle() }
     private fun MainActivity.shown() = supportFragmentManager.fragments.lastOrNull()
     private fun MainActivity.selected(id: Int) =
         (findViewById<View>(id).background as ColorDrawable).color == ContextCompat.getColor(this, R.color.selected_nav_btn)
@@ -56,7 +52,7 @@ class MainActivityTest {
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.choose_gov_lay).visibility)
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.gov_bg_flay).visibility)
 
-        a.click(R.id.najaf_choose_btn)
+        a.tap(R.id.najaf_choose_btn)
         assertEquals(1, loadInt(a, "currentGov", -1))
         assertEquals(View.INVISIBLE, a.findViewById<View>(R.id.choose_gov_lay).visibility)
         assertEquals(View.GONE, a.findViewById<View>(R.id.gov_bg_flay).visibility)
@@ -81,9 +77,9 @@ class MainActivityTest {
         assertEquals("لمدينة البصرة و ضواحيها", a.text(R.id.city_name_txt))
         assertEquals(View.GONE, a.findViewById<View>(R.id.gov_bg_flay).visibility)
         assertEquals(View.INVISIBLE, a.findViewById<View>(R.id.choose_gov_lay).visibility)
-        a.click(R.id.menu_dots)
+        a.tap(R.id.menu_dots)
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.choose_gov_lay).visibility)
-        a.click(R.id.menu_dots)
+        a.tap(R.id.menu_dots)
         assertEquals(View.INVISIBLE, a.findViewById<View>(R.id.choose_gov_lay).visibility)
     }
 
@@ -112,7 +108,7 @@ class MainActivityTest {
     fun nextAndPreviousMoveTheShownDay() {
         val a = startMain(1)
         for ((btn, shift) in listOf(R.id.next_date_btn to 1, R.id.prev_date_btn to -1)) {
-            a.click(btn, if (shift > 0) 1 else 2)
+            a.tap(btn, if (shift > 0) 1 else 2)
             val g = day(shift)
             val h = hijri(shift)
             assertEquals("${g[Calendar.YEAR]}/${g[Calendar.MONTH] + 1}/${g[Calendar.DAY_OF_MONTH]}", a.text(R.id.eng_date_txt))
@@ -124,9 +120,9 @@ class MainActivityTest {
     @Test
     fun browsedDaysShowTheirOccasionOrNone() {
         val a = startMain(0)
-        a.click(R.id.next_date_btn, daysTo(0, 10))
+        a.tap(R.id.next_date_btn, daysTo(0, 10))
         assertEquals("* " + Occasions.occasionsArr[0]["10"]!![0], a.text(R.id.today_event_txt))
-        a.click(R.id.prev_date_btn, 6)
+        a.tap(R.id.prev_date_btn, 6)
         assertEquals(none, a.text(R.id.today_event_txt))
     }
 
@@ -135,15 +131,15 @@ class MainActivityTest {
         val a = startMain(0)
         // Jumada al-Awwal has 30 days in the civil Islamic calendar: day 29 is not its end.
         val toDay29 = daysTo(4, 29)
-        a.click(R.id.next_date_btn, toDay29)
+        a.tap(R.id.next_date_btn, toDay29)
         assertEquals(none, a.text(R.id.today_event_txt))
         val g = day(toDay29 + 1)
         val row = PrayersBasrah.basrahPrayers[g[Calendar.MONTH]][g[Calendar.DAY_OF_MONTH]].run { listOf(fajr, shoroq, dohr, maghrib, midnight) }
         val times = listOf(R.id.subhtime_txt, R.id.shoroqtime_txt, R.id.dohrtime_txt, R.id.maghribtime_txt, R.id.midnighttime_txt)
         // Day 30 reached from day 29 and from the next month's day 1.
         for ((btn, back) in listOf(R.id.next_date_btn to null, R.id.next_date_btn to R.id.prev_date_btn)) {
-            a.click(btn)
-            back?.let { a.click(it) }
+            a.tap(btn)
+            back?.let { a.tap(it) }
             assertEquals("* " + Occasions.occasionsArr[4]["-1"]!![0], a.text(R.id.today_event_txt))
             assertEquals(row, times.map { a.text(it).substringBefore(" ") })
         }
@@ -152,9 +148,9 @@ class MainActivityTest {
     @Test
     fun dohrTakesMorningSuffixBeforeNoonAndEveningFromNoon() {
         val a = startMain(0)
-        a.click(R.id.next_date_btn, (0..366).first { day(it)[Calendar.MONTH] == Calendar.JANUARY && day(it)[Calendar.DAY_OF_MONTH] == 19 })
+        a.tap(R.id.next_date_btn, (0..366).first { day(it)[Calendar.MONTH] == Calendar.JANUARY && day(it)[Calendar.DAY_OF_MONTH] == 19 })
         assertEquals("11:59 ص ", a.text(R.id.dohrtime_txt))
-        a.click(R.id.next_date_btn)
+        a.tap(R.id.next_date_btn)
         assertEquals("12:00 م ", a.text(R.id.dohrtime_txt))
     }
 
@@ -162,10 +158,10 @@ class MainActivityTest {
     fun drawerOpensClosesAndEachRowDoesItsJob() {
         val a = startMain(0)
         val drawer = a.findViewById<View>(R.id.drawer)
-        a.click(R.id.drawer_btn)
+        a.tap(R.id.drawer_btn)
         assertEquals(View.VISIBLE, drawer.visibility)
         assertEquals(0f, drawer.translationX)
-        a.click(R.id.drawer_bg)
+        a.tap(R.id.drawer_bg)
         assertEquals(View.INVISIBLE, drawer.visibility)
         assertEquals(View.INVISIBLE, a.findViewById<View>(R.id.drawer_bg).visibility)
 
@@ -178,21 +174,21 @@ class MainActivityTest {
             R.id.dr_btn_settings to SettingsFragment::class.java,
         )
         for ((row, screen) in rows) {
-            a.click(R.id.drawer_btn)
-            a.click(row)
+            a.tap(R.id.drawer_btn)
+            a.tap(row)
             assertEquals(a.resources.getResourceEntryName(row), screen, a.shown()?.javaClass)
             assertEquals(View.INVISIBLE, drawer.visibility)
         }
         assertTrue(a.selected(R.id.nav_fav_btn))
 
         while (shadowOf(a).nextStartedActivity != null) Unit
-        a.click(R.id.dr_btn_share)
+        a.tap(R.id.dr_btn_share)
         val chooser = shadowOf(a).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains(a.getString(R.string.app_name)))
-        a.click(R.id.dr_btn_privacy)
+        a.tap(R.id.dr_btn_privacy)
         val view = shadowOf(a).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("http://policy.example/privacy_policy_al_basra_times.html", view.dataString)
@@ -204,7 +200,7 @@ class MainActivityTest {
         val tabs = listOf(R.id.nav_fav_btn, R.id.nav_doa_btn, R.id.nav_taqeeb_btn, R.id.nav_home_btn)
         val screens = listOf(FavouriteFragment::class.java, AdiaFragment::class.java, TageebatFragment::class.java, null)
         for ((tab, screen) in tabs.zip(screens)) {
-            a.click(tab)
+            a.tap(tab)
             assertEquals(screen, a.shown()?.javaClass)
             assertEquals(tabs.map { it == tab }, tabs.map { a.selected(it) })
         }
@@ -214,18 +210,18 @@ class MainActivityTest {
     @Test
     fun backClosesDrawerThenPopsThenGoesHomeThenAsksToQuit() {
         val a = startMain(0)
-        a.click(R.id.drawer_btn)
+        a.tap(R.id.drawer_btn)
         a.onBackPressed(); idle()
         assertEquals(View.INVISIBLE, a.findViewById<View>(R.id.drawer).visibility)
 
-        a.click(R.id.drawer_btn)
-        a.click(R.id.dr_btn_masbaha)
-        a.click(R.id.drawer_btn)
-        a.click(R.id.dr_btn_about)
+        a.tap(R.id.drawer_btn)
+        a.tap(R.id.dr_btn_masbaha)
+        a.tap(R.id.drawer_btn)
+        a.tap(R.id.dr_btn_about)
         a.onBackPressed(); idle()
         assertEquals(MasbahaFragment::class.java, a.shown()?.javaClass)
 
-        a.click(R.id.nav_doa_btn)
+        a.tap(R.id.nav_doa_btn)
         a.onBackPressed(); idle()
         assertNull(a.shown())
         assertTrue(a.selected(R.id.nav_home_btn))

@@ -5,7 +5,6 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import iq.alkafeel.basrahprayers.sections.MasbahaFragment
 import iq.alkafeel.basrahprayers.sections.PrayerCounterFragment3
 import iq.alkafeel.basrahprayers.sections.TageebatFragment
@@ -26,15 +25,9 @@ class PrayerCounterTest {
     private fun openCounter() = startMain().apply {
         shadowOf(getSystemService(Context.SENSOR_SERVICE) as SensorManager)
             .addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY))
-        click(R.id.dr_btn_adad)
-        click(R.id.pray_start_btn)
+        tap(R.id.dr_btn_adad)
+        tap(R.id.pray_start_btn)
     }
-
-    private fun MainActivity.click(id: Int) { findViewById<View>(id).performClick(); idle() }
-
-    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun MainActivity.onScreen() = supportFragmentManager.findFragmentById(R.id.container)
 
     /** Sends proximity readings (under 3 is near) as the sensor would. */
     private fun MainActivity.sense(vararg values: Float) {
@@ -48,43 +41,43 @@ class PrayerCounterTest {
     fun morningPrayerCountedToFinishScreen() {
         val main = openCounter()
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.prayers_mid_btns).visibility)
-        main.click(R.id.prayer_morning_btn)
+        main.tap(R.id.prayer_morning_btn)
         assertEquals("صلاة الصبح", main.text(R.id.prayer_name_txt))
-        main.click(R.id.pray_start_btn)
+        main.tap(R.id.pray_start_btn)
         main.sense(0f, 5f, 0f, 5f, 0f)
         assertEquals("2" to "1", main.text(R.id.star_1_txt) to main.text(R.id.star_1_txt2))
         main.sense(5f, 0f)
-        assertTrue(main.onScreen() is PrayerCounterFragment3)
+        assertTrue(main.inContainer(R.id.container) is PrayerCounterFragment3)
 
-        main.click(R.id.tasbehat_btn)
-        assertTrue(main.onScreen() is MasbahaFragment)
+        main.tap(R.id.tasbehat_btn)
+        assertTrue(main.inContainer(R.id.container) is MasbahaFragment)
         main.onBackPressed(); idle()
-        main.click(R.id.taqeebat_btn)
-        assertTrue(main.onScreen() is TageebatFragment)
+        main.tap(R.id.taqeebat_btn)
+        assertTrue(main.inContainer(R.id.container) is TageebatFragment)
     }
 
     @Test
     fun specialPrayerTakesAWholeCountElseZero() {
         for ((input, finishes) in listOf("1" to true, "2.5" to false)) {
             val main = openCounter()
-            main.click(R.id.prayer_special_btn)
+            main.tap(R.id.prayer_special_btn)
             val dialog = ShadowAlertDialog.getLatestAlertDialog()
             dialog.findViewById<EditText>(R.id.editTextNumber).setText(input)
             dialog.findViewById<View>(R.id.finish_roqa_num_btn).performClick(); idle()
             assertEquals("صلاة خاصة", main.text(R.id.prayer_name_txt))
-            main.click(R.id.pray_start_btn)
+            main.tap(R.id.pray_start_btn)
             main.sense(0f, 5f, 0f, 5f, 0f, 5f, 0f)
-            assertEquals(input, finishes, main.onScreen() is PrayerCounterFragment3)
+            assertEquals(input, finishes, main.inContainer(R.id.container) is PrayerCounterFragment3)
         }
     }
 
     @Test
     fun equalNearReadingsCountOnceAndOnlyAfterStart() {
         val main = openCounter()
-        main.click(R.id.prayer_noon_btn)
+        main.tap(R.id.prayer_noon_btn)
         main.sense(0f)
         assertEquals("0", main.text(R.id.star_1_txt2))
-        main.click(R.id.pray_start_btn)
+        main.tap(R.id.pray_start_btn)
         main.sense(0f, 0f, 3f)
         assertEquals("1", main.text(R.id.star_1_txt2))
         main.sense(0f)
@@ -94,9 +87,9 @@ class PrayerCounterTest {
     @Test
     fun startShowsBoardAgainAfterBackFromCounter() {
         val main = openCounter()
-        main.click(R.id.prayer_morning_btn)
+        main.tap(R.id.prayer_morning_btn)
         main.onBackPressed(); idle()
-        main.click(R.id.pray_start_btn)
+        main.tap(R.id.pray_start_btn)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.prayers_mid_btns).visibility)
     }
 }

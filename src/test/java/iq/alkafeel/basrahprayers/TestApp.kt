@@ -1,6 +1,8 @@
 package iq.alkafeel.basrahprayers
 
 import android.os.SystemClock
+import android.view.View
+import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -18,3 +20,10 @@ fun startMain(gov: Int = 0): MainActivity {
 
 /** Runs what is due on the main looper, animations and fragment transactions included. */
 fun idle() = ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+/** Clicks the view [id] [times] times as the user would and lets the screen settle. */
+fun MainActivity.tap(id: Int, times: Int = 1) = repeat(times) { findViewById<View>(id).performClick() }.also { idle() }
+
+fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+fun MainActivity.inContainer(id: Int) = supportFragmentManager.findFragmentById(id)

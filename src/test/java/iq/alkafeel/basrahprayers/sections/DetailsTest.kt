@@ -16,6 +16,8 @@ import iq.alkafeel.basrahprayers.loadArrayList
 import iq.alkafeel.basrahprayers.saveInt
 import iq.alkafeel.basrahprayers.saveStrings
 import iq.alkafeel.basrahprayers.startMain
+import iq.alkafeel.basrahprayers.tap
+import iq.alkafeel.basrahprayers.text
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame

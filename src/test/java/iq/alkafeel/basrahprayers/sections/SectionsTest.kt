@@ -12,7 +12,10 @@ import iq.alkafeel.basrahprayers.R
 import iq.alkafeel.basrahprayers.favLinks
 import iq.alkafeel.basrahprayers.favTitles
 import iq.alkafeel.basrahprayers.idle
+import iq.alkafeel.basrahprayers.inContainer
 import iq.alkafeel.basrahprayers.startMain
+import iq.alkafeel.basrahprayers.tap
+import iq.alkafeel.basrahprayers.text
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -22,11 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-
-/** Clicks the view [id] as the user would and lets the screen settle. */
-fun MainActivity.tap(id: Int) = findViewById<View>(id).performClick().also { idle() }
-
-fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
 fun MainActivity.back() = onBackPressed().also { idle() }
 
@@ -39,8 +37,6 @@ fun MainActivity.row(rvId: Int, pos: Int): TextView {
 }
 
 fun MainActivity.asset(path: String) = assets.open(path).bufferedReader().use { it.readText() }
-
-fun MainActivity.inContainer(id: Int) = supportFragmentManager.findFragmentById(id)
 
 @RunWith(RobolectricTestRunner::class)
 class SectionsTest {
