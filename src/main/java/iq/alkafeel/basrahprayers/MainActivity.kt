@@ -34,7 +34,7 @@ import iq.alkafeel.basrahprayers.Globals.Companion.currentYear
 import iq.alkafeel.basrahprayers.Globals.Companion.drawerBg
 import iq.alkafeel.basrahprayers.Globals.Companion.drawerItems
 import iq.alkafeel.basrahprayers.Globals.Companion.mainDrawer
-import iq.alkafeel.basrahprayers.alarmm.AlarmReceiver
+import iq.alkafeel.basrahprayers.alarmm.NotificationService
 import iq.alkafeel.basrahprayers.alarmm.NotificationUtils
 import iq.alkafeel.basrahprayers.data.Occasions
 import iq.alkafeel.basrahprayers.data.PrayerDay
@@ -731,8 +731,26 @@ val size = supportFragmentManager.fragments.size
     }
 
     fun notifyTesting() {
-        // Hands this activity's type and timestamp to the service as an alarm does, awake.
-        AlarmReceiver().onReceive(this, intent)
+        // Get PowerManager service to keep device awake briefly
+        val pm = getSystemService(POWER_SERVICE) as PowerManager
+        // The partial wake lock is held only across startService and released right after.
+        val wakeLock = pm.newWakeLock(
+            PowerManager.PARTIAL_WAKE_LOCK,
+            "AlarmReceiver:tag"
+        )
+        wakeLock.acquire()
+
+        // Create intent for the service
+        val i = Intent(this, NotificationService::class.java)
+        // Forward the notification type and timestamp from the intent
+        i.putExtra("type", intent.getIntExtra("type", 0))
+        i.putExtra("timestamp", intent.getLongExtra("timestamp", 0L))
+
+        // Start the service
+        this.startService(i)
+
+        // Release the wake lock
+        wakeLock.release()
     }
 
     fun checkBatteryOptimization(mContext: Context) {
