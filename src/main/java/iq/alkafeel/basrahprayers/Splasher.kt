@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity
  */
 class Splasher : AppCompatActivity() {
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set before setContentView so the layout is laid out without the status bar.
@@ -41,9 +43,9 @@ class Splasher : AppCompatActivity() {
             // return here.
             finish()
         }else{
-            // The Handler is bound to the main looper because onCreate runs there, so the start
-            // and finish run on the UI thread.
-            Handler().postDelayed({
+            // The Handler is bound to the main looper because the activity is made there, so the
+            // start and finish run on the UI thread.
+            handler.postDelayed({
                 val mainIntent = Intent(this, MainActivity::class.java)
                 startActivity(mainIntent)
                 finish()
@@ -51,6 +53,12 @@ class Splasher : AppCompatActivity() {
 
 
 
+    }
+
+    override fun onDestroy() {
+        // Back during the splash destroys this screen, and then MainActivity must not open.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
 

@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity
  */
 class Splasher2 : AppCompatActivity() {
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN , WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -22,7 +24,7 @@ class Splasher2 : AppCompatActivity() {
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.hide()
 
-        Handler().postDelayed({
+        handler.postDelayed({
             val mainIntent = Intent(this, MainActivity::class.java)
             startActivity(mainIntent)
             // Removes this screen from the back stack.
@@ -31,6 +33,12 @@ class Splasher2 : AppCompatActivity() {
         }, 3000)
 
 
+    }
+
+    override fun onDestroy() {
+        // Back during the splash destroys this screen, and then MainActivity must not open.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
 

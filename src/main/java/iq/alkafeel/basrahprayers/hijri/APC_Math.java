@@ -57,7 +57,7 @@ public class APC_Math {
      * Fractional part of a number
      */
     static double Frac(double d) {
-        // Truncates toward zero, so negative input gives a negative result: Frac(-1.25) is -0.25.
-        return d - ((double) ((long) d));
+        // Uses floor, so negative input gives a result in [0, 1) as well: Frac(-1.25) is 0.75.
+        return d - Math.floor(d);
     }
 }

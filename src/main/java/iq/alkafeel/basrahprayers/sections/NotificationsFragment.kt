@@ -190,11 +190,11 @@ class NotificationsFragment : Fragment() {
             mpp=soundTrying(mpp)
         }
         okAlertBtn.setOnClickListener {
-            // The chosen reader is persisted only when OK is pressed. Cancelling releases the
-            // preview player without saving.
+            // The chosen reader is persisted only when OK is pressed. OK and cancelling both
+            // release the preview player; cancelling saves nothing.
             saveInt(requireActivity().applicationContext, notificationSoundReaderIndex, "notificationSoundReaderIndex")
 
-            mpp.stop()
+            mpp.release()
             adhanSoundList.dismiss()
 
         }
@@ -266,6 +266,7 @@ class NotificationsFragment : Fragment() {
             mp.release()
             mp = MediaPlayer()
             val fis = FileInputStream(convertedFile)
+            fis.close()
             mp.setDataSource(url)
             Log.i("bbbbbbbbbbbb", url)
             mp.prepare()

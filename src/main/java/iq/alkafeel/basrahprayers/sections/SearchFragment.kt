@@ -123,9 +123,9 @@ class SearchFragment : Fragment() {
 
                 }
             // Only entries with more than two elements are content-searched, with element 1 used
-            // as an asset file name. An entry matching both title and content is added twice.
+            // as an asset file name. An entry already added for its title is not added again.
             if (AdiaAndZiaratTitles.adiaAndZiaratTitlesArr[i].size > 2) {
-                if (searchContentsChick!!.isChecked && isWordInContent(
+                if (searchContentsChick!!.isChecked && !SearchTitlesArrList.contains(AdiaAndZiaratTitles.adiaAndZiaratTitlesArr[i]) && isWordInContent(
                         searchWord,
                         AdiaAndZiaratTitles.adiaAndZiaratTitlesArr[i][1]
                     )

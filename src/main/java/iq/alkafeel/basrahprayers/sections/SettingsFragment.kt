@@ -221,7 +221,7 @@ class SettingsFragment : Fragment() {
             2 -> addTwo.isChecked = true
         }
         // These clicks change the global offset at once, but it is only saved when the finish
-        // button is pressed. Reopening the dialog reloads the saved value.
+        // button is pressed. Cancelling the dialog puts the saved value back.
         addZero.setOnClickListener { gHijDayOffset = 0 }
         addOne.setOnClickListener { gHijDayOffset = 1 }
         addTwo.setOnClickListener { gHijDayOffset = 2 }
@@ -234,6 +234,7 @@ class SettingsFragment : Fragment() {
             gMainActivity?.starting()
             b.dismiss()
         }
+        b.setOnCancelListener { gHijDayOffset = loadInt(requireActivity(), "gHijDayOffset", 0) }
         b.show()
     }
 

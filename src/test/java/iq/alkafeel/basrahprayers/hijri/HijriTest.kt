@@ -63,13 +63,15 @@ class HijriTest {
     @Test
     fun hijriCalendarFindsKnownMonthStarts() {
         // 1 Ramadan 1445 is 11 or 12 March 2024, 1 Muharram 1446 is 7 or 8 July 2024; the day
-        // before (after the new moon, before the crescent) still ends the month before.
-        assertMonthStart(3, 11, "رمضان", "شعبان")
-        assertMonthStart(7, 7, "محرم", "ذو الحجة")
+        // before (after the new moon, before the crescent) still ends the month before. Before
+        // 2000 the time argument is negative: 1 Ramadan 1419 is 20 or 21 December 1998.
+        assertMonthStart(2024, 3, 11, "رمضان", "شعبان")
+        assertMonthStart(2024, 7, 7, "محرم", "ذو الحجة")
+        assertMonthStart(1998, 12, 20, "رمضان", "شعبان")
     }
 
-    private fun assertMonthStart(month: Int, earliest: Int, name: String, before: String) {
-        fun hijri(day: Int) = HijriCalendar(2024, month, day).let { it.hijriDay to it.hijriMonthName }
+    private fun assertMonthStart(year: Int, month: Int, earliest: Int, name: String, before: String) {
+        fun hijri(day: Int) = HijriCalendar(year, month, day).let { it.hijriDay to it.hijriMonthName }
         val first = listOf(earliest, earliest + 1).filter { hijri(it) == (1 to name) }
         assertEquals("1 $name", 1, first.size)
         val (lastDay, lastMonth) = hijri(first[0] - 1)
