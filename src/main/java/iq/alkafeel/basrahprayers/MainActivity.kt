@@ -110,8 +110,8 @@ class MainActivity : AppCompatActivity() {
         notificationSoundLength = loadInt(this , "notificationSoundLength" , 0)
         notificationSoundReaderIndex = loadInt(this , "notificationSoundReaderIndex" , 1)
 
-        Log.i("bbbbbbbbbbbb" , "notificationSoundReaderIndex = $notificationSoundReaderIndex")
-        Log.i("bbbbbbbbbbbb" , "notificationSoundLength = $notificationSoundLength")
+        Log.i(TAG, "notificationSoundReaderIndex = $notificationSoundReaderIndex")
+        Log.i(TAG, "notificationSoundLength = $notificationSoundLength")
 
         // default black
         gFontColor = loadString(this , "gFontColor" , "-16777216")
@@ -439,7 +439,7 @@ class MainActivity : AppCompatActivity() {
      * removes all fragments from the fragment manager
      */
     private fun removeAllFragments() {
-        Log.i("bbbbbbbbbbbb" , "All Fragments Are removing")
+        Log.i(TAG, "All Fragments Are removing")
         //Remove every fragment in the fragmentManager
         for (fragment in this.supportFragmentManager.fragments) {
             // Each fragment is removed in its own transaction. The commits are asynchronous.
@@ -526,7 +526,7 @@ class MainActivity : AppCompatActivity() {
 
         currentHYear = arabicDate[Calendar.YEAR]
 
-        Log.i("bbbbbbbbbbbb" , "================= $currentHMonth  : $currentHDay")
+        Log.i(TAG, "================= $currentHMonth  : $currentHDay")
 
 
         var arabicDateString = "$currentHDay/$currentHMonthName/$currentHYear"
@@ -566,7 +566,7 @@ class MainActivity : AppCompatActivity() {
                 // per-day lookup.
                 if(tempArabicDate[Calendar.DAY_OF_MONTH] < 30 && currentHDay == 29){
 
-                    Log.i("bbbbbbbbbbbb" , "Before Last day = $msg")
+                    Log.i(TAG, "Before Last day = $msg")
 
                     todayEvent = msg
 
@@ -576,7 +576,7 @@ class MainActivity : AppCompatActivity() {
                     return
                 }else if(currentHDay == 30){
 
-                    Log.i("bbbbbbbbbbbb" , "In Last day = $msg")
+                    Log.i(TAG, "In Last day = $msg")
                     todayEvent = msg
 
                     findViewById<TextView>(R.id.today_event_txt).text= "* $todayEvent"
@@ -651,7 +651,7 @@ class MainActivity : AppCompatActivity() {
     override fun onBackPressed() {
 
 val size = supportFragmentManager.fragments.size
-        Log.i("bbbbbbbbbbbb" , size.toString())
+        Log.i(TAG, size.toString())
 
         // The !! requires mainDrawer to have been set in onCreate.
         if(Globals.mainDrawer!!.visibility == View.VISIBLE){

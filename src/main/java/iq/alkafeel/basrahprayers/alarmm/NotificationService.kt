@@ -20,6 +20,7 @@ import androidx.annotation.RequiresApi
 
 import iq.alkafeel.basrahprayers.MainActivity
 import iq.alkafeel.basrahprayers.R
+import iq.alkafeel.basrahprayers.TAG
 import iq.alkafeel.basrahprayers.isDohrAdhanEnabled
 import iq.alkafeel.basrahprayers.isMaghribAdhanEnabled
 import iq.alkafeel.basrahprayers.isMorningAdhanEnabled
@@ -140,8 +141,8 @@ class NotificationService : IntentService(NotificationService::class.simpleName)
                     "$packageName/" + adhanSoundsArr[notificationSoundReaderIndex][notificationSoundLength]
         )
 
-        Log.i("bbbbbbbbbbbb","notificationSoundReaderIndex_from Service = $notificationSoundReaderIndex")
-        Log.i("bbbbbbbbbbbb","notificationSoundLength = $notificationSoundLength")
+        Log.i(TAG,"notificationSoundReaderIndex_from Service = $notificationSoundReaderIndex")
+        Log.i(TAG,"notificationSoundLength = $notificationSoundLength")
 
         val attrs = AudioAttributes.Builder()
             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 
+import iq.alkafeel.basrahprayers.TAG
 import iq.alkafeel.basrahprayers.notificationsMainControoler
 
 import java.util.Calendar
@@ -66,7 +67,7 @@ class NotificationUtils {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent)
 
         } catch (e: Exception) {
-            Log.i("bbbbbbbbbbbb", "SET 500 + $e")
+            Log.i(TAG, "SET 500 + $e")
         }
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import iq.alkafeel.basrahprayers.R
+import iq.alkafeel.basrahprayers.TAG
 import iq.alkafeel.basrahprayers.drawerAnimation
 import iq.alkafeel.basrahprayers.favLinks
 import iq.alkafeel.basrahprayers.favTitles
@@ -105,7 +106,7 @@ class DetailsFragment : Fragment() {
             audioLink = audioParam?.toInt()
             audioPlaying()
         }
-        Log.i("bbbbbbbbbbbb", audioLink.toString())
+        Log.i(TAG, audioLink.toString())
         // ON FavBtn
         favBtn?.setOnClickListener {
             // Stored lists are reloaded only when stored titles exist; otherwise the in-memory
@@ -138,7 +139,7 @@ class DetailsFragment : Fragment() {
                     saveArrayList(favLinks, "favLinks", activity!!)
                 }
             }
-            Log.i("bbbbbbbbbbbb", favTitles.toString())
+            Log.i(TAG, favTitles.toString())
         }
 
         //Share Text
@@ -184,7 +185,7 @@ class DetailsFragment : Fragment() {
         } catch (e: Exception) {
             requireView().findViewById<TextView>(R.id.header_txt).text = headerParam
             detaileText?.text = ""
-            Log.i("bbbbbbbbbbbb", "Error JSON $e")
+            Log.i(TAG, "Error JSON $e")
         }
 
         // This depends on the header text set just above, since favourites are matched by title.
@@ -198,7 +199,7 @@ class DetailsFragment : Fragment() {
     }
 
     private fun audioPlaying() {
-        Log.i("bbbbbbbbbbbb", "isNewSound = $isNewSound")
+        Log.i(TAG, "isNewSound = $isNewSound")
         if (isNewSound) {
             mediaPlayer = MediaPlayer.create(activity!!, audioLink!!)
         }
@@ -242,7 +243,7 @@ class DetailsFragment : Fragment() {
         seekBar?.max = mediaPlayer!!.duration
         seekBar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onStartTrackingTouch(seekBar: SeekBar) {
-                Log.i("bbbbbbbbbbbb", "CHANGED2")
+                Log.i(TAG, "CHANGED2")
 
             }
 
@@ -255,9 +256,9 @@ class DetailsFragment : Fragment() {
                         // Seeking happens only when the thumb is released, not on every progress
                         // change while dragging.
                         mediaPlayer?.seekTo(seekBar.progress)
-                        Log.i("bbbbbbbbbbbb", "DID SEEKING")
+                        Log.i(TAG, "DID SEEKING")
                     } catch (e: Exception) {
-                        Log.i("bbbbbbbbbbbb", "ERROR SEEKING $e")
+                        Log.i(TAG, "ERROR SEEKING $e")
                     }
                 }
             }
@@ -295,7 +296,7 @@ class DetailsFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        Log.i("bbbbbbbbbbbb", "I am Destroied")
+        Log.i(TAG, "I am Destroied")
         mediaPlayer?.pause()
         playBtn?.setImageResource(R.drawable.ic_play_btn)
         tmr.cancel()
@@ -337,10 +338,10 @@ class DetailsFragment : Fragment() {
                                 // stops. Pressing play again calls positioning, which schedules a
                                 // fresh task.
                                 cancel()
-                                Log.i("bbbbbbbbbbbb", "Sound is over")
+                                Log.i(TAG, "Sound is over")
                             }
                         } catch (e: Exception) {
-                            Log.i("bbbbbbbbbbbb", "Error Audio seeking $e")
+                            Log.i(TAG, "Error Audio seeking $e")
                             cancel()
                         }
 
@@ -349,7 +350,7 @@ class DetailsFragment : Fragment() {
             }, 100, 200)
 
         } catch (e: Exception) {
-            Log.i("bbbbbbbbbbbb", "Error Audio seeking 2222 $e")
+            Log.i(TAG, "Error Audio seeking 2222 $e")
         }
     }
 

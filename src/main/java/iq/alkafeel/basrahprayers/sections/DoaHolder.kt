@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import iq.alkafeel.basrahprayers.Globals
 import iq.alkafeel.basrahprayers.R
+import iq.alkafeel.basrahprayers.TAG
 import iq.alkafeel.basrahprayers.detailsGoing
 
 /**
@@ -27,7 +28,7 @@ class DoaHolder(inflater: LayoutInflater, parent: ViewGroup, var list: List<List
     }
 
     override fun onClick(v: View) {
-        Log.d("bbbbbbbbbbbb", "CLICK!")
+        Log.d(TAG, "CLICK!")
 
         // Rows with an empty second entry are shown dimmed by the adapter and do nothing when
         // tapped.

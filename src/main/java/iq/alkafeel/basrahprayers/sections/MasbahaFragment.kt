@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 
 import iq.alkafeel.basrahprayers.R
+import iq.alkafeel.basrahprayers.TAG
 import iq.alkafeel.basrahprayers.drawerAnimation
 import iq.alkafeel.basrahprayers.loadInt
 import iq.alkafeel.basrahprayers.saveInt
@@ -139,7 +140,7 @@ class MasbahaFragment : Fragment() {
                     // last phase is done.
                     if (++currentTasbeehLevel < tasbeehWordsArr.size) {
                         nextWord()
-                        Log.i("bbbbbbbbbbbb", "HELOOOOOOOOOOOO Next")
+                        Log.i(TAG, "HELOOOOOOOOOOOO Next")
 
                     } else {
                         // The level stays at size afterwards, so further clicks change nothing on

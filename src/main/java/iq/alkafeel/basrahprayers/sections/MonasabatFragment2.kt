@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import iq.alkafeel.basrahprayers.R
+import iq.alkafeel.basrahprayers.TAG
 import iq.alkafeel.basrahprayers.islamicMonths
 import iq.alkafeel.basrahprayers.data.Occasions
 import iq.alkafeel.basrahprayers.drawerAnimation
@@ -76,7 +77,7 @@ class MonasabatFragment2 : Fragment() {
 
         // add all monasabat
         monasabatList.forEach{ (t, u) ->
-            Log.i("bbbbbbbbbbbb",u.size.toString())
+            Log.i(TAG,u.size.toString())
             // Values hold pairs; size 5 gives 2 rows from u[0..3] and drops u[4], and an empty
             // list adds nothing.
             if (u.size == 2) allCollectedMonasabat.add(listOf(t,u[0],u[1]))

@@ -18,6 +18,7 @@ import android.widget.Switch
 import androidx.fragment.app.Fragment
 
 import iq.alkafeel.basrahprayers.R
+import iq.alkafeel.basrahprayers.TAG
 import iq.alkafeel.basrahprayers.alarmm.adhanSoundsArr
 import iq.alkafeel.basrahprayers.alarmm.NotificationUtils
 import iq.alkafeel.basrahprayers.drawerAnimation
@@ -132,10 +133,10 @@ class NotificationsFragment : Fragment() {
             // The length value comes from the checked button's tag, which must parse as an Int. It
             // is later used as the second index into adhanSoundsArr.
             notificationSoundLength = radioButton.tag.toString().toInt()
-            Log.i("bbbbbbbbbbbb", "oooooo ${radioButton.tag}")
+            Log.i(TAG, "oooooo ${radioButton.tag}")
             saveInt(requireActivity(), notificationSoundLength, "notificationSoundLength")
-            Log.i("bbbbbbbbbbbb", "notificationSoundReaderIndex = $notificationSoundReaderIndex")
-            Log.i("bbbbbbbbbbbb", "notificationSoundLength = $notificationSoundLength")
+            Log.i(TAG, "notificationSoundReaderIndex = $notificationSoundReaderIndex")
+            Log.i(TAG, "notificationSoundLength = $notificationSoundLength")
         }
 
     }
@@ -200,7 +201,7 @@ class NotificationsFragment : Fragment() {
         }
 
         adhanSoundList.setOnCancelListener {
-            Log.i("bbbbbbbbbbbb", "Alert Canciled")
+            Log.i(TAG, "Alert Canciled")
             mpp.release()
         }
 
@@ -210,8 +211,8 @@ class NotificationsFragment : Fragment() {
     // Releases the previous player and plays the preview for the selected reader and length
     private fun soundTrying(old: MediaPlayer): MediaPlayer {
         var mpp = old
-        Log.i("bbbbbbbbbbbb", "notificationSoundReaderIndex = $notificationSoundReaderIndex")
-        Log.i("bbbbbbbbbbbb", "notificationSoundLength = $notificationSoundLength")
+        Log.i(TAG, "notificationSoundReaderIndex = $notificationSoundReaderIndex")
+        Log.i(TAG, "notificationSoundLength = $notificationSoundLength")
 
         // The previous preview is released before a new one is created, so repeated taps don't
         // stack players. The caller must keep the returned player, because the old one is unusable
@@ -250,7 +251,7 @@ class NotificationsFragment : Fragment() {
             output.close()
             playFile()
         } catch (e: Exception) {
-            Log.e("bbbbbbbbbbbb", e.toString())
+            Log.e(TAG, e.toString())
             e.printStackTrace()
         }
     }
@@ -268,20 +269,20 @@ class NotificationsFragment : Fragment() {
             val fis = FileInputStream(convertedFile)
             fis.close()
             mp.setDataSource(url)
-            Log.i("bbbbbbbbbbbb", url)
+            Log.i(TAG, url)
             mp.prepare()
 
             mp.setOnPreparedListener { mp.start() }
 
 
         } catch (ex: IllegalArgumentException) {
-            Log.e("bbbbbbbbbbbb", ex.toString())
+            Log.e(TAG, ex.toString())
             ex.printStackTrace()
         } catch (ex: IllegalStateException) {
-            Log.e("bbbbbbbbbbbb", ex.toString())
+            Log.e(TAG, ex.toString())
             ex.printStackTrace()
         } catch (ex: IOException) {
-            Log.e("bbbbbbbbbbbb", ex.toString())
+            Log.e(TAG, ex.toString())
             ex.printStackTrace()
         }
     }

@@ -15,6 +15,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import iq.alkafeel.basrahprayers.R
+import iq.alkafeel.basrahprayers.TAG
 
 private const val ARG_PARAM1 = "param1"
 private const val ARG_PARAM2 = "param2"
@@ -164,13 +165,13 @@ class PrayerCounterFragment2 : Fragment(), SensorEventListener {
             // Detect if Num Reqa = ChoosedNumOfReqas and sajdas is 2, the prayer is finished
             if (curNumReqa == numReqa && curNumSajdas == 2) {
                 prayerIsFinished()
-                Log.i("bbbbbbbbbbbb", "It is Over")
+                Log.i(TAG, "It is Over")
             }
             numSajdasText?.text = curNumSajdas.toString()
             lastValue = event.values[0]
 
-            Log.i("bbbbbbbbbbbb", "Current Reqas ${curNumReqa}")
-            Log.i("bbbbbbbbbbbb", "All Reqas ${numReqa}")
+            Log.i(TAG, "Current Reqas ${curNumReqa}")
+            Log.i(TAG, "All Reqas ${numReqa}")
 
         } else {//updating last value even if it is the same value of prev value
             lastValue = event.values[0]
@@ -229,10 +230,10 @@ class PrayerCounterFragment2 : Fragment(), SensorEventListener {
         // Wake locks are reference-counted by default. The isHeld check keeps repeated start taps
         // from stacking acquires that a single release would not undo.
         if (!mWakeLock!!.isHeld) {
-            Log.i("bbbbbbbbbbbb","111111111111111111111111111")
+            Log.i(TAG,"111111111111111111111111111")
             mWakeLock!!.acquire()
         }else{
-            Log.i("bbbbbbbbbbbb","22222222222222222222")
+            Log.i(TAG,"22222222222222222222")
         }
 
     }
@@ -242,9 +243,9 @@ class PrayerCounterFragment2 : Fragment(), SensorEventListener {
         // it.
         if (mWakeLock != null && mWakeLock!!.isHeld) {
             mWakeLock!!.release()
-            Log.i("bbbbbbbbbbbb","3333333333333333333333333333")
+            Log.i(TAG,"3333333333333333333333333333")
         }else{
-            Log.i("bbbbbbbbbbbb","444444444444444444444444444")
+            Log.i(TAG,"444444444444444444444444444")
         }
 
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import iq.alkafeel.basrahprayers.Globals
 import iq.alkafeel.basrahprayers.R
+import iq.alkafeel.basrahprayers.TAG
 import iq.alkafeel.basrahprayers.data.AdiaAndZiaratTitles
 import iq.alkafeel.basrahprayers.drawerAnimation
 
@@ -87,7 +88,7 @@ class SearchFragment : Fragment() {
 
         requireView().findViewById<LinearLayout>(R.id.linearLayout2).setOnClickListener {
             if (seachView != null) seachView!!.onActionViewExpanded()
-            Log.i("bbbbbbbbbbbb", "I am Focused")
+            Log.i(TAG, "I am Focused")
         }
 
 
@@ -116,7 +117,7 @@ class SearchFragment : Fragment() {
             if(AdiaAndZiaratTitles.adiaAndZiaratTitlesArr[i][0].contains(searchWord)) {
                 if(searchTitleChick!!.isChecked) {
                     SearchTitlesArrList.add(AdiaAndZiaratTitles.adiaAndZiaratTitlesArr[i])
-                    Log.i("bbbbbbbbbbbb", "Found " + AdiaAndZiaratTitles.adiaAndZiaratTitlesArr[i].toString()  )
+                    Log.i(TAG, "Found " + AdiaAndZiaratTitles.adiaAndZiaratTitlesArr[i].toString()  )
 
                 }
 
@@ -164,7 +165,7 @@ class SearchFragment : Fragment() {
             val dataFile = requireActivity().assets.open(fileName!!).bufferedReader().use { it.readText() }
             dataFile.contains(str)
         } catch (e: Exception) {
-            Log.i("bbbbbbbbbbbb", "ERROR SEARCHING ........$e")
+            Log.i(TAG, "ERROR SEARCHING ........$e")
             false
         }
     }

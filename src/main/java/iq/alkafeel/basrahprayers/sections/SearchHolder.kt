@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.RecyclerView
 import iq.alkafeel.basrahprayers.Globals
 import iq.alkafeel.basrahprayers.R
+import iq.alkafeel.basrahprayers.TAG
 
 class SearchHolder(inflater: LayoutInflater, parent: ViewGroup, list: List<List<String>>):
     RecyclerView.ViewHolder(inflater.inflate(R.layout.item_green,parent,false)),View.OnClickListener {
@@ -36,7 +37,7 @@ class SearchHolder(inflater: LayoutInflater, parent: ViewGroup, list: List<List<
     }
 
     override fun onClick(v: View) {
-        Log.d("bbbbbbbbbbbb","CLICK!")
+        Log.d(TAG,"CLICK!")
         // Element 1 is the details file name; an empty one makes the click do nothing.
         if(list[adapterPosition][1].isNotEmpty()){
             if(!list[adapterPosition][1].isNullOrEmpty()){
@@ -71,7 +72,7 @@ class SearchHolder(inflater: LayoutInflater, parent: ViewGroup, list: List<List<
             commit()
         }
 
-        Log.i("bbbbbbbbbbbb", "I am going to details")
+        Log.i(TAG, "I am going to details")
     }
 
 
