@@ -96,3 +96,8 @@ class NotificationUtils {
 
 
 }
+
+/**
+ * Shared by all NotificationUtils instances. It counts alarms set in the current pass.
+ */
+var notCounter = 0

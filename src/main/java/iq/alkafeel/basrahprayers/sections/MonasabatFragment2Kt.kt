@@ -1,1 +1,0 @@
-package iq.alkafeel.basrahprayers.sections
