@@ -26,7 +26,7 @@ class Globals {
     companion object {
         var mainDrawer : LinearLayout? = null
         var drawerBg : View? = null
-        var fragmetactivity:FragmentActivity? = null
+        var fragmentActivity:FragmentActivity? = null
         var currentYear=0
         var currentMonth=0
         var currentDay=0
@@ -219,7 +219,7 @@ var isMorningAdhanEnabled = true
 var isDohrAdhanEnabled = true
 var isMaghribAdhanEnabled = true
 
-fun notificationsMainControoler(context: Context){
+fun notificationsMainController(context: Context){
     Log.i(TAG, "Notifications are set ************")
     notCounter = 0
     // Flags are read on the calling thread before scheduling starts, and each defaults to enabled.

@@ -59,8 +59,8 @@ class MainActivity : AppCompatActivity() {
 
     private var chooseGoverBox: LinearLayout? = null
     private var drawerBtn: ImageButton? = null
-    private var najafChosingBtn: Button? = null
-    private var basrahChosingBtn: Button? = null
+    private var najafChoosingBtn: Button? = null
+    private var basrahChoosingBtn: Button? = null
     private var lowerNavFavBtn: ImageButton? = null
     private var lowerNavDoaBtn: ImageButton? = null
     private var lowerNavTaqeebBtn: ImageButton? = null
@@ -97,8 +97,8 @@ class MainActivity : AppCompatActivity() {
         containerUp = findViewById(R.id.container_up)
 
         cityNameText = findViewById(R.id.city_name_txt)
-        najafChosingBtn = findViewById(R.id.najaf_choose_btn)
-        basrahChosingBtn = findViewById(R.id.basrah_choose_btn)
+        najafChoosingBtn = findViewById(R.id.najaf_choose_btn)
+        basrahChoosingBtn = findViewById(R.id.basrah_choose_btn)
 
 
         gFontType = loadInt(this , "gFontType" , 0)
@@ -193,7 +193,7 @@ class MainActivity : AppCompatActivity() {
                         // reset clears that again. Without the reset, the home listener would see
                         // home already selected and do nothing.
                         removeAllFragments()
-                        resetNavBtnsColoers()
+                        resetNavBtnsColors()
                         findViewById<LinearLayout>(R.id.lower_navbar).findViewById<ImageButton>(R.id.nav_home_btn)
                             .performClick()
                     }
@@ -209,7 +209,7 @@ class MainActivity : AppCompatActivity() {
                     }
                     3 -> {
                         removeAllFragments()
-                        resetNavBtnsColoers()
+                        resetNavBtnsColors()
                         findViewById<LinearLayout>(R.id.lower_navbar).findViewById<ImageButton>(R.id.nav_home_btn)
                             .performClick()
                     }
@@ -294,7 +294,7 @@ class MainActivity : AppCompatActivity() {
                 secondFragTransaction?.replace(R.id.container, FavouriteFragment.newInstance("" , ""))
                 // Clear all tabs before colouring this one. In the reverse order the new selection
                 // would be wiped.
-                resetNavBtnsColoers(it as ImageButton?)
+                resetNavBtnsColors(it as ImageButton?)
                 it.setBackgroundColor(ContextCompat.getColor(this , R.color.selected_nav_btn))
                 secondFragTransaction?.commit()
                 // Marks a tab fragment as showing, so Back returns to home instead of popping the
@@ -315,7 +315,7 @@ class MainActivity : AppCompatActivity() {
                 val secondFragTransaction = supportFragmentManager.beginTransaction()
                 secondFragTransaction?.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
                 secondFragTransaction?.replace(R.id.container, AdiaFragment.newInstance("", ""))
-                resetNavBtnsColoers(it as ImageButton?)
+                resetNavBtnsColors(it as ImageButton?)
                 it.setBackgroundColor(ContextCompat.getColor(this , R.color.selected_nav_btn))
                 secondFragTransaction?.commit()
                 isNowAfragmentOn = true
@@ -333,7 +333,7 @@ class MainActivity : AppCompatActivity() {
                 val secondFragTransaction = supportFragmentManager.beginTransaction()
                 secondFragTransaction?.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
                 secondFragTransaction?.replace(R.id.container, TageebatFragment.newInstance("", ""))
-                resetNavBtnsColoers(it as ImageButton?)
+                resetNavBtnsColors(it as ImageButton?)
                 it.setBackgroundColor(ContextCompat.getColor(this , R.color.selected_nav_btn))
                 secondFragTransaction?.commit()
 
@@ -353,7 +353,7 @@ class MainActivity : AppCompatActivity() {
 
 
                 curLocation = "home"
-                resetNavBtnsColoers(it as ImageButton?)
+                resetNavBtnsColors(it as ImageButton?)
                 it.setBackgroundColor(ContextCompat.getColor(this , R.color.selected_nav_btn))
 
                 removeAllFragments()
@@ -371,7 +371,7 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        basrahChosingBtn?.setOnClickListener {
+        basrahChoosingBtn?.setOnClickListener {
             try {
                 currentGov = 0
                 // prayerTimesSetting rereads currentGov from storage, so this save is what
@@ -397,7 +397,7 @@ class MainActivity : AppCompatActivity() {
             prayerTimesSetting()
 
         }
-        najafChosingBtn?.setOnClickListener {
+        najafChoosingBtn?.setOnClickListener {
             try {
                 currentGov = 1
                 chooseGoverBox?.visibility = View.INVISIBLE
@@ -455,7 +455,7 @@ class MainActivity : AppCompatActivity() {
     /**
      * Sets every nav button to the hidden colour. Callers colour the selected button afterwards.
      */
-    private fun resetNavBtnsColoers(imageButton: ImageButton? = null) {
+    private fun resetNavBtnsColors(imageButton: ImageButton? = null) {
         for (i in allNavBtnsArr) {
             i?.setBackgroundColor(ContextCompat.getColor(this , R.color.hidden_btn))
         }
@@ -548,9 +548,9 @@ class MainActivity : AppCompatActivity() {
             calendar.add(Calendar.DAY_OF_YEAR, 1)
 
             // This is the shown Hijri day plus one, gHijDayOffset and dayShifting included.
-            var tempArabicDate = arabicDate.clone() as IslamicCalendar
+            var nextArabicDate = arabicDate.clone() as IslamicCalendar
 
-            tempArabicDate.add(Calendar.DAY_OF_YEAR, 1)
+            nextArabicDate.add(Calendar.DAY_OF_YEAR, 1)
 
             // A month without a "-1" entry throws here. The catch then shows the default text
             // without the "* " prefix, and the per-day lookup below still runs.
@@ -564,7 +564,7 @@ class MainActivity : AppCompatActivity() {
                 // On day 29 the month-end event shows when the next day's date is below 30,
                 // meaning the month has 29 days. On day 30 it always shows. Returning skips the
                 // per-day lookup.
-                if(tempArabicDate[Calendar.DAY_OF_MONTH] < 30 && currentHDay == 29){
+                if(nextArabicDate[Calendar.DAY_OF_MONTH] < 30 && currentHDay == 29){
 
                     Log.i(TAG, "Before Last day = $msg")
 
@@ -594,10 +594,10 @@ class MainActivity : AppCompatActivity() {
         try {
             // Days are keyed by their number as a string. A missing key gives null and leaves the
             // default text.
-            var user = Occasions.occasionsArr[currentHMonth]["${currentHDay}"]
+            var dayOccasions = Occasions.occasionsArr[currentHMonth]["${currentHDay}"]
 
-            user?.let {
-                todayEvent = (user[0]).toString()
+            dayOccasions?.let {
+                todayEvent = (dayOccasions[0]).toString()
             }
 
         }catch (e:Exception){
@@ -664,7 +664,7 @@ val size = supportFragmentManager.fragments.size
             } else {
                 if(curLocation != "home"){
                     curLocation = "home"
-                    resetNavBtnsColoers()
+                    resetNavBtnsColors()
                     lowerNavHomeBtn?.setBackgroundColor(ContextCompat.getColor(this , R.color.selected_nav_btn))
 
                     removeAllFragments()
@@ -713,7 +713,7 @@ val size = supportFragmentManager.fragments.size
 
     }
 
-    private fun hooming() {
+    private fun homing() {
 
         // Requires lowerNavHomeBtn to be non-null with a ColorDrawable background; otherwise the
         // cast throws. Does nothing if home is already selected.
@@ -723,7 +723,7 @@ val size = supportFragmentManager.fragments.size
             return
         }
         curLocation = "home"
-        resetNavBtnsColoers()
+        resetNavBtnsColors()
         lowerNavHomeBtn?.setBackgroundColor(ContextCompat.getColor(this , R.color.selected_nav_btn))
         removeAllFragments()
         isNowAfragmentOn = false

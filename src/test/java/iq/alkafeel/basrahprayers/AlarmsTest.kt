@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlarmManager
 import java.util.Calendar
 
 /** Runs [action], then waits (10 s at most each) for the unnamed threads it started, such as the
- *  one notificationsMainControoler schedules the alarms on. */
+ *  one notificationsMainController schedules the alarms on. */
 fun <T> joiningThreads(action: () -> T): T {
     val before = Thread.getAllStackTraces().keys
     return action().also {

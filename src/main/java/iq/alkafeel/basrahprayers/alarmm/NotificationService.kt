@@ -43,7 +43,7 @@ class NotificationService : IntentService(NotificationService::class.simpleName)
         super.onCreate()
         // The channel is created before any intent is handled, so onHandleIntent normally finds an
         // id in channel.
-        startForeground1()
+        createChannel()
     }
 
     override fun onHandleIntent(intent: Intent?) {
@@ -83,7 +83,7 @@ class NotificationService : IntentService(NotificationService::class.simpleName)
         )
 
         // Builds the channel again if its id is still empty.
-        if (channel.isEmpty()) startForeground1()
+        if (channel.isEmpty()) createChannel()
         val builder = Notification.Builder(context, channel)
             .setContentIntent(pendingIntent)
             .setSmallIcon(R.drawable.ic_stat_name)
@@ -125,7 +125,7 @@ class NotificationService : IntentService(NotificationService::class.simpleName)
         }
     }
 
-    private fun startForeground1(){
+    private fun createChannel(){
         channel = createNotificationChannel(CHANNEL_ID, CHANNEL_NAME)
     }
 
@@ -151,7 +151,7 @@ class NotificationService : IntentService(NotificationService::class.simpleName)
 
         // A channel's sound cannot change after creation, so the sound choice is part of the id.
         // For example, "al" + 1 + 0 + "]" gives "al10]".
-        val channelId_ = channelId + notificationSoundReaderIndex + notificationSoundLength + "]"
+        val soundChannelId = channelId + notificationSoundReaderIndex + notificationSoundLength + "]"
 
         val groupId = getString(R.string.group_id)
         val groupName = getString(R.string.group_name)
@@ -160,7 +160,7 @@ class NotificationService : IntentService(NotificationService::class.simpleName)
         // Creating an existing group or channel id again keeps its earlier sound and settings.
         notificationManager.createNotificationChannelGroup(NotificationChannelGroup(groupId, groupName))
 
-        val channel = NotificationChannel(channelId_, channelName, NotificationManager.IMPORTANCE_HIGH).apply {
+        val channel = NotificationChannel(soundChannelId, channelName, NotificationManager.IMPORTANCE_HIGH).apply {
                 group = groupId
                 lightColor = Color.BLUE
                 lockscreenVisibility = Notification.VISIBILITY_PRIVATE
@@ -173,7 +173,7 @@ class NotificationService : IntentService(NotificationService::class.simpleName)
         val service = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         service.createNotificationChannel(channel)
 
-        return channelId_
+        return soundChannelId
     }
 
     companion object {

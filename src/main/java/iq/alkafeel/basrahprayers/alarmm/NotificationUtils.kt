@@ -7,7 +7,7 @@ import android.content.Intent
 import android.util.Log
 
 import iq.alkafeel.basrahprayers.TAG
-import iq.alkafeel.basrahprayers.notificationsMainControoler
+import iq.alkafeel.basrahprayers.notificationsMainController
 
 import java.util.Calendar
 
@@ -18,17 +18,17 @@ class NotificationUtils {
     private var blockedPrayNumber = 0
 
     /**
-     * timee is "H:MM". Type 2 adds 12 to the hour, so "1:15" becomes 13:15. The receiver gets type
+     * timeText is "H:MM". Type 2 adds 12 to the hour, so "1:15" becomes 13:15. The receiver gets type
      * + 1.
      */
     fun setNotification(
         type: Int,
-        timee: String,
+        timeText: String,
         day: Int,
         month: Int,
         activity: Context
     ) {
-        val time = timee.split(":")
+        val time = timeText.split(":")
         val now = Calendar.getInstance()
         var hour = time[0].toInt()
         hour = if (type == 2) hour + 12 else hour
@@ -78,7 +78,7 @@ class NotificationUtils {
 
         // Restarts request codes at 1, so a new pass overwrites the previous alarms.
         notCounter = 0
-        notificationsMainControoler(activity)
+        notificationsMainController(activity)
     }
 
     private fun cancelThisNotification(activity: Context,i:Int) {

@@ -41,7 +41,7 @@ public class APC_Time {
      * @return The calendar date
      */
     public static Calendar CalDat(double mjd) {
-        Calendar instance = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // Adding 2400001 and truncating gives the whole Julian day of the civil date.
         long julianDay = (long) (2400001.0d + mjd);
         long offset;
@@ -64,13 +64,13 @@ public class APC_Time {
         double hours = (mjd - Math.floor(mjd)) * 24.0d;
         int hour = (int) hours;
         int minute = (int) Math.round((hours - hour) * 60.0d);
-        instance.set(1, year);
+        calendar.set(1, year);
         // Calendar months are zero-based.
-        instance.set(2, month - 1);
-        instance.set(5, (int) (dayPart - ((int) (((double) monthPart) * 30.6001d))));
-        instance.set(11, hour);
-        instance.set(12, minute);
-        return instance;
+        calendar.set(2, month - 1);
+        calendar.set(5, (int) (dayPart - ((int) (((double) monthPart) * 30.6001d))));
+        calendar.set(11, hour);
+        calendar.set(12, minute);
+        return calendar;
     }
 
 

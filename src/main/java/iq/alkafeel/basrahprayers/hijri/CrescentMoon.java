@@ -9,9 +9,9 @@ public class CrescentMoon extends MoonPhases{
         // finds where it crosses 8.
         double miniSunLongitude = EclipticPosition.getMiniSunLongitude(d - 1.5818693436763253E-7d);
         double[] miniMoon = EclipticPosition.getMiniMoon(d);
-        double d2 = miniMoon[0] - miniSunLongitude;
-        double d3 = miniMoon[1];
+        double longitudeDifference = miniMoon[0] - miniSunLongitude;
+        double moonLatitude = miniMoon[1];
         // 8 degrees (in radians) minus the sun-moon separation
-        return 0.13962634015954636d - Math.sqrt((d2 * d2) + (d3 * d3));
+        return 0.13962634015954636d - Math.sqrt((longitudeDifference * longitudeDifference) + (moonLatitude * moonLatitude));
     }
 }

@@ -27,10 +27,10 @@ public class HijriWidget extends AppWidgetProvider {
 		int month = c.get(Calendar.MONTH) + 1;
 		int day = c.get(Calendar.DATE);
 		HijriCalendar hCal = new HijriCalendar(year, month, day);
-		String day_hijri = Integer.toString(hCal.getHijriDay());
-		String n = hCal.getHijriMonthName();
-		updateViews.setTextViewText(R.id.widget_day, day_hijri);
-		updateViews.setTextViewText(R.id.widget_month, n);
+		String hijriDay = Integer.toString(hCal.getHijriDay());
+		String monthName = hCal.getHijriMonthName();
+		updateViews.setTextViewText(R.id.widget_day, hijriDay);
+		updateViews.setTextViewText(R.id.widget_month, monthName);
 		// Updates every instance of this provider through its ComponentName, not only the ids
 		// passed in, so all show the same day.
 		appWidgetManager.updateAppWidget(thisWidget, updateViews);

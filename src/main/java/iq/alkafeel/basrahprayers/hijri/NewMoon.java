@@ -8,9 +8,9 @@ public class NewMoon extends MoonPhases {
 	public double calculatePhase(double julianDate) {
 		double sunLongitude = EclipticPosition.getMiniSunLongitude(julianDate - 1.5818693436763253e-7);
 		
-		double[] _tempMoon = EclipticPosition.getMiniMoon( julianDate );
-		double moonLongitude = _tempMoon[0];
-		double moonLatitude = _tempMoon[1];
+		double[] moon = EclipticPosition.getMiniMoon( julianDate );
+		double moonLongitude = moon[0];
+		double moonLatitude = moon[1];
 		
 		// Wraps the longitude difference into [-π, π). For example, 3π/2 becomes -π/2, and zero
 		// means equal longitudes.

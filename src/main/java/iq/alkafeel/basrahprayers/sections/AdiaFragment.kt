@@ -37,7 +37,7 @@ class AdiaFragment : Fragment() {
             drawerAnimation("in")
         }
         // DoaHolder opens the details screen through this activity.
-        Globals.fragmetactivity = activity
+        Globals.fragmentActivity = activity
     }
 
     companion object {

@@ -42,7 +42,7 @@ class DetailsFragment : Fragment() {
     private var textFileUrl: String? = null
     private var headerParam: String? = null
     private var audioParam: String? = null
-    private var detaileText: TextView? = null
+    private var detailsText: TextView? = null
     private var headerText: TextView? = null
     private var scroller: ScrollView? = null
     private var favBtn: ImageButton? = null
@@ -86,7 +86,7 @@ class DetailsFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        detaileText = activity!!.findViewById(R.id.details_txt)
+        detailsText = activity!!.findViewById(R.id.details_txt)
         headerText = activity!!.findViewById(R.id.header_txt)
         scroller = activity!!.findViewById(R.id.scrl)
         favBtn = activity!!.findViewById(R.id.menu_fav)
@@ -144,7 +144,7 @@ class DetailsFragment : Fragment() {
 
         //Share Text
         shareBtn?.setOnClickListener {
-            shareString(detaileText?.text.toString())
+            shareString(detailsText?.text.toString())
         }
         textLoading()
     } // END On Activity Created
@@ -166,14 +166,14 @@ class DetailsFragment : Fragment() {
     }
 
     private fun textLoading() {
-        detaileText?.setTextColor(gFontColor.toInt())
+        detailsText?.setTextColor(gFontColor.toInt())
         scroller?.setBackgroundColor(gBgColor.toInt())
         gFontType = activity!!.loadInt("gFontType", 0)
         val font = ResourcesCompat.getFont(activity!!, fontTypeArr[gFontType])
-        detaileText?.typeface = font
+        detailsText?.typeface = font
         // The size is applied in sp, with 22 when nothing is stored.
         gFontSize = activity!!.loadInt("gFontSize", 22)
-        detaileText?.textSize = gFontSize.toFloat()
+        detailsText?.textSize = gFontSize.toFloat()
         val textFileUrl = textFileUrl
         try {
             val inputStream = activity!!.assets.open(textFileUrl!!)
@@ -181,10 +181,10 @@ class DetailsFragment : Fragment() {
             // The header is set in both branches, so a missing or unreadable asset still shows its
             // title with an empty body.
             requireView().findViewById<TextView>(R.id.header_txt).text = headerParam
-            detaileText?.text = str
+            detailsText?.text = str
         } catch (e: Exception) {
             requireView().findViewById<TextView>(R.id.header_txt).text = headerParam
-            detaileText?.text = ""
+            detailsText?.text = ""
             Log.i(TAG, "Error JSON $e")
         }
 

@@ -37,11 +37,11 @@ class DoaHolder(inflater: LayoutInflater, parent: ViewGroup, var list: List<List
                 // The shown title is passed on. The third entry is optional and defaults to an
                 // empty string for two-item rows.
                 detailsGoing(
-                    Globals.fragmetactivity!!,
+                    Globals.fragmentActivity!!,
                     list[adapterPosition][1],
                     (v as TextView).text.toString(),
                     if (list[adapterPosition].size > 2) list[adapterPosition][2] else "")
-            } else Toast.makeText(Globals.fragmetactivity as Context, "نعتذر حصل خطأ في تحميل المادة", Toast.LENGTH_SHORT)
+            } else Toast.makeText(Globals.fragmentActivity as Context, "نعتذر حصل خطأ في تحميل المادة", Toast.LENGTH_SHORT)
                 .show()
         }
     }

@@ -42,7 +42,7 @@ class FavouriteFragment : Fragment() {
         requireActivity().findViewById<ImageButton>(R.id.menu_drawer_fav_btn).setOnClickListener {
             drawerAnimation("in")
         }
-        Globals.fragmetactivity = activity
+        Globals.fragmentActivity = activity
     }
 
     companion object {

@@ -23,8 +23,8 @@ class MonasabatAdapter(private val list: ArrayList<List<String>>):RecyclerView.A
      */
     override fun onBindViewHolder(holder: MonasabatHolder, position: Int) {
         holder.yearOccasionsText?.text = (if (list[position][0] == "-1") "آخر" else list[position][0]) + " " + monasabaCurMonth
-        holder.titleOccationText?.text =    list[position][1]
-        holder.dayOccationText?.text =     list[position][2]
+        holder.titleOccasionText?.text =    list[position][1]
+        holder.dayOccasionText?.text =     list[position][2]
 
     }
 }

@@ -75,21 +75,21 @@ class MonasabatFragment1 : Fragment() {
      * example tag "3" gives newInstance(3, "").
      */
     private fun monthDetailing(it: Any){
-        val fm3 = requireActivity().supportFragmentManager
-        val ft3: FragmentTransaction = fm3.beginTransaction()
-        ft3.setCustomAnimations(
+        val fragmentManager = requireActivity().supportFragmentManager
+        val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
+        fragmentTransaction.setCustomAnimations(
             R.anim.enter_from_right,
             R.anim.exit_to_left
         )
-        ft3.replace(
+        fragmentTransaction.replace(
             R.id.container, MonasabatFragment2.newInstance(
                     it.toString().toInt(),""
             )
         )
         // Adding to the back stack lets Back return to this month list instead of leaving the
         // screen.
-        ft3.addToBackStack(null)
-        ft3.commit()
+        fragmentTransaction.addToBackStack(null)
+        fragmentTransaction.commit()
     }
 
     companion object {

@@ -32,7 +32,7 @@ class MonasabatFragment2 : Fragment() {
     // TODO: Rename and change types of parameters
     private var monthIndex: Int? = null
     private var param2: String? = null
-    private var monasarRV :RecyclerView? = null
+    private var monasabatRV :RecyclerView? = null
     private var monasabatList = mapOf<String,List<String>>()
     /**
      * Each row is [key, first, second]; rows are only appended, never cleared here.
@@ -62,7 +62,7 @@ class MonasabatFragment2 : Fragment() {
     @SuppressLint("ResourceType")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        monasarRV = requireActivity().findViewById(R.id.monasabat_rv)
+        monasabatRV = requireActivity().findViewById(R.id.monasabat_rv)
         drawerBtn = requireActivity().findViewById<ImageButton>(R.id.menu_drawer_mons2_btn)
 
         // pick the correct month ;
@@ -92,8 +92,8 @@ class MonasabatFragment2 : Fragment() {
 
 
         // init rv
-        monasarRV!!.layoutManager = LinearLayoutManager(activity)
-        monasarRV!!.adapter = MonasabatAdapter(allCollectedMonasabat)
+        monasabatRV!!.layoutManager = LinearLayoutManager(activity)
+        monasabatRV!!.adapter = MonasabatAdapter(allCollectedMonasabat)
 
     }
 

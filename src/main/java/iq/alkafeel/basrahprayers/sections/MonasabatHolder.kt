@@ -12,13 +12,13 @@ import iq.alkafeel.basrahprayers.R
  */
 class MonasabatHolder(inflater: LayoutInflater, parent: ViewGroup):
     RecyclerView.ViewHolder(inflater.inflate(R.layout.item_monasabat, parent, false)) {
-    var dayOccationText  : TextView? = null
-    var titleOccationText : TextView? = null
+    var dayOccasionText  : TextView? = null
+    var titleOccasionText : TextView? = null
     var yearOccasionsText : TextView? = null
     init {
 
-        this.dayOccationText = itemView.findViewById(R.id.mons_item_day)
-        this.titleOccationText = itemView.findViewById(R.id.mons_item_occasion)
+        this.dayOccasionText = itemView.findViewById(R.id.mons_item_day)
+        this.titleOccasionText = itemView.findViewById(R.id.mons_item_occasion)
         this.yearOccasionsText = itemView.findViewById(R.id.mons_item_year)
 
 

@@ -47,7 +47,7 @@ class NotificationsFragment : Fragment() {
     private var switchNoon: Switch? = null
     private var switchSunset: Switch? = null
     private var switchTakbeer: RadioButton? = null
-    private var switchfull: RadioButton? = null
+    private var switchFull: RadioButton? = null
     private var radioGroup: RadioGroup? = null
     private var showSoundsBtn: Button? = null
     var convertedFile: File? = null
@@ -86,7 +86,7 @@ class NotificationsFragment : Fragment() {
         switchNoon = requireActivity().findViewById(R.id.switch_noon)
         switchSunset = requireActivity().findViewById(R.id.switch_sunset)
         switchTakbeer = requireActivity().findViewById(R.id.switch_takbeer)
-        switchfull = requireActivity().findViewById(R.id.switch_full)
+        switchFull = requireActivity().findViewById(R.id.switch_full)
         radioGroup = requireActivity().findViewById(R.id.radio_group)
         showSoundsBtn = requireActivity().findViewById(R.id.adhan_sound_btn)
 
@@ -106,7 +106,7 @@ class NotificationsFragment : Fragment() {
         if (loadInt(requireActivity(), "notificationSoundLength", 0) == 0 ) {
             switchTakbeer?.isChecked = true
         }else {
-            switchfull?.isChecked = true
+            switchFull?.isChecked = true
         }
 
         switchMorning?.setOnCheckedChangeListener {  buttonView, isChecked ->
@@ -142,12 +142,12 @@ class NotificationsFragment : Fragment() {
     }
 
     private fun showSoundAlert(){
-        val builder1 = AlertDialog.Builder(context)
+        val builder = AlertDialog.Builder(context)
         val inflater = layoutInflater
         val layoutView: View = inflater.inflate(R.layout.alert_notif_sound_layout, null)
-        builder1.setView(layoutView)
-        val adhanSoundList = builder1.create()
-        adhanSoundList.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        builder.setView(layoutView)
+        val adhanSoundDialog = builder.create()
+        adhanSoundDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
         val adhanSound1btn = layoutView.findViewById<RadioButton>(R.id.adhan_sound1_rb)
         val adhanSound2btn = layoutView.findViewById<RadioButton>(R.id.adhan_sound2_rb)
@@ -196,16 +196,16 @@ class NotificationsFragment : Fragment() {
             saveInt(requireActivity().applicationContext, notificationSoundReaderIndex, "notificationSoundReaderIndex")
 
             mpp.release()
-            adhanSoundList.dismiss()
+            adhanSoundDialog.dismiss()
 
         }
 
-        adhanSoundList.setOnCancelListener {
+        adhanSoundDialog.setOnCancelListener {
             Log.i(TAG, "Alert Canciled")
             mpp.release()
         }
 
-        adhanSoundList.show()
+        adhanSoundDialog.show()
     }
 
     // Releases the previous player and plays the preview for the selected reader and length

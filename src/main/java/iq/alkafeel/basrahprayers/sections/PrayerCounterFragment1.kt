@@ -40,7 +40,7 @@ class PrayerCounterFragment1 : Fragment() {
 
     private var selectedPrayerIndex:Int = 0
 
-    private var amountToMoveRight = 100f
+    private var amountToMoveDown = 100f
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -133,15 +133,15 @@ class PrayerCounterFragment1 : Fragment() {
         val viewToAnimate = prayerBoard as ViewGroup
         var targetAlphaValue:Float
         if (dir=="in") {
-            amountToMoveRight = 0f
+            amountToMoveDown = 0f
             targetAlphaValue = 1f
         } else {
-            amountToMoveRight = 100f
+            amountToMoveDown = 100f
             targetAlphaValue = 0f
         }
-        val topTitleShow: ObjectAnimator =
-            ObjectAnimator.ofFloat(viewToAnimate, "translationY", amountToMoveRight)
-        topTitleShow.addListener(object : Animator.AnimatorListener {
+        val boardSlide: ObjectAnimator =
+            ObjectAnimator.ofFloat(viewToAnimate, "translationY", amountToMoveDown)
+        boardSlide.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             // Hidden only after an "out" run finishes, so the fade itself stays visible.
             override fun onAnimationEnd(animation: Animator) {
@@ -150,12 +150,12 @@ class PrayerCounterFragment1 : Fragment() {
             override fun onAnimationCancel(animation: Animator) {}
             override fun onAnimationRepeat(animation: Animator) {}
         })
-        topTitleShow.duration = speed
-        topTitleShow.start()
+        boardSlide.duration = speed
+        boardSlide.start()
 
-        val topTitleAlpha = ObjectAnimator.ofFloat(viewToAnimate, "alpha", targetAlphaValue)
-        topTitleAlpha.duration = speed
-        topTitleAlpha.start()
+        val boardFade = ObjectAnimator.ofFloat(viewToAnimate, "alpha", targetAlphaValue)
+        boardFade.duration = speed
+        boardFade.start()
     }
 
     private fun alertSpecialPrayerCounting(){

@@ -34,11 +34,11 @@ class SearchFragment : Fragment() {
     private var param1: String? = null
     private var param2: String? = null
     private var searchRV: RecyclerView?=null
-    private var AdiaAndZiaratSearchTitlesArr: List<List<String>> = listOf()
-    private  val SearchTitlesArrList = ArrayList<List<String>>()
-    private var seachView: SearchView?=null
-    private var searchTitleChick : CheckBox?=null
-    private var searchContentsChick : CheckBox?=null
+    private var adiaAndZiaratSearchTitlesArr: List<List<String>> = listOf()
+    private  val searchTitlesArrList = ArrayList<List<String>>()
+    private var searchView: SearchView?=null
+    private var searchTitleCheck : CheckBox?=null
+    private var searchContentsCheck : CheckBox?=null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,14 +65,14 @@ class SearchFragment : Fragment() {
         // their ids must be unique there.
         searchRV = requireActivity().findViewById<RecyclerView>(R.id.search_rv)
 
-        seachView = requireActivity().findViewById<SearchView>(R.id.search_view)
-        searchTitleChick = requireActivity().findViewById<CheckBox>(R.id.title_check)
-        searchContentsChick = requireActivity().findViewById<CheckBox>(R.id.content_check)
+        searchView = requireActivity().findViewById<SearchView>(R.id.search_view)
+        searchTitleCheck = requireActivity().findViewById<CheckBox>(R.id.title_check)
+        searchContentsCheck = requireActivity().findViewById<CheckBox>(R.id.content_check)
 
-        if (seachView != null)
-            seachView!!.setQueryHint("اكتب كلمة البحث")
+        if (searchView != null)
+            searchView!!.setQueryHint("اكتب كلمة البحث")
 
-        seachView?.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+        searchView?.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
 
                 searching(query)
@@ -87,7 +87,7 @@ class SearchFragment : Fragment() {
         })
 
         requireView().findViewById<LinearLayout>(R.id.linearLayout2).setOnClickListener {
-            if (seachView != null) seachView!!.onActionViewExpanded()
+            if (searchView != null) searchView!!.onActionViewExpanded()
             Log.i(TAG, "I am Focused")
         }
 
@@ -97,7 +97,7 @@ class SearchFragment : Fragment() {
         }
         // SearchHolder reads this to open the details screen, so this must run before any result
         // is clicked.
-        Globals.fragmetactivity = activity
+        Globals.fragmentActivity = activity
 
 
     }
@@ -106,7 +106,7 @@ class SearchFragment : Fragment() {
     private fun searching(searchWord: String?) {
         // Cleared before the empty check, so results never carry over between searches. A null or
         // empty query returns here and leaves the adapter already on screen in place.
-        SearchTitlesArrList.clear()
+        searchTitlesArrList.clear()
 
         if (searchWord.isNullOrEmpty()) return
 
@@ -115,8 +115,8 @@ class SearchFragment : Fragment() {
 
             // Element 0 is the title. It counts only while the title box is checked.
             if(AdiaAndZiaratTitles.adiaAndZiaratTitlesArr[i][0].contains(searchWord)) {
-                if(searchTitleChick!!.isChecked) {
-                    SearchTitlesArrList.add(AdiaAndZiaratTitles.adiaAndZiaratTitlesArr[i])
+                if(searchTitleCheck!!.isChecked) {
+                    searchTitlesArrList.add(AdiaAndZiaratTitles.adiaAndZiaratTitlesArr[i])
                     Log.i(TAG, "Found " + AdiaAndZiaratTitles.adiaAndZiaratTitlesArr[i].toString()  )
 
                 }
@@ -126,20 +126,20 @@ class SearchFragment : Fragment() {
             // Only entries with more than two elements are content-searched, with element 1 used
             // as an asset file name. An entry already added for its title is not added again.
             if (AdiaAndZiaratTitles.adiaAndZiaratTitlesArr[i].size > 2) {
-                if (searchContentsChick!!.isChecked && !SearchTitlesArrList.contains(AdiaAndZiaratTitles.adiaAndZiaratTitlesArr[i]) && isWordInContent(
+                if (searchContentsCheck!!.isChecked && !searchTitlesArrList.contains(AdiaAndZiaratTitles.adiaAndZiaratTitlesArr[i]) && isWordInContent(
                         searchWord,
                         AdiaAndZiaratTitles.adiaAndZiaratTitlesArr[i][1]
                     )
                 ) {
-                    SearchTitlesArrList.add(AdiaAndZiaratTitles.adiaAndZiaratTitlesArr[i])
+                    searchTitlesArrList.add(AdiaAndZiaratTitles.adiaAndZiaratTitlesArr[i])
 
                 }
                 }
             }
 
-        AdiaAndZiaratSearchTitlesArr = listOf<List<String>>()
+        adiaAndZiaratSearchTitlesArr = listOf<List<String>>()
 
-        if (SearchTitlesArrList.isEmpty()){
+        if (searchTitlesArrList.isEmpty()){
             Toast.makeText(activity, "لم يتم العثور على نتيجة", Toast.LENGTH_SHORT).show()
             // Detaching the adapter removes the previous search's rows when nothing matches.
             searchRV?.adapter=null
@@ -149,10 +149,10 @@ class SearchFragment : Fragment() {
 
         // A separate copy, so the next search's clear() does not change the list the adapter
         // holds.
-        AdiaAndZiaratSearchTitlesArr = SearchTitlesArrList.toList()
+        adiaAndZiaratSearchTitlesArr = searchTitlesArrList.toList()
 
         searchRV!!.layoutManager = LinearLayoutManager(activity)
-        searchRV!!.adapter= SearchAdapter(AdiaAndZiaratSearchTitlesArr)
+        searchRV!!.adapter= SearchAdapter(adiaAndZiaratSearchTitlesArr)
         searchRV?.adapter!!.notifyDataSetChanged()
 
     }

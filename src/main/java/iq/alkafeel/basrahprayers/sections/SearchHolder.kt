@@ -46,10 +46,10 @@ class SearchHolder(inflater: LayoutInflater, parent: ViewGroup, list: List<List<
             val audioLink=if(list[adapterPosition].size>2) list[adapterPosition][2] else ""
 
             // The title comes from the clicked TextView's text, not the list. This throws if
-            // Globals.fragmetactivity is still null.
-            detailsGoingUp(Globals.fragmetactivity!!,list[adapterPosition][1],  (v as TextView).text.toString(), audioLink)
+            // Globals.fragmentActivity is still null.
+            detailsGoingUp(Globals.fragmentActivity!!,list[adapterPosition][1],  (v as TextView).text.toString(), audioLink)
             }else
-                Toast.makeText(Globals.fragmetactivity,"نعتذر حصل خطأ في تحميل المادة",Toast.LENGTH_SHORT).show()
+                Toast.makeText(Globals.fragmentActivity,"نعتذر حصل خطأ في تحميل المادة",Toast.LENGTH_SHORT).show()
         }
     }
 

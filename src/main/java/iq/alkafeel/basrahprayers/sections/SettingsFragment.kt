@@ -73,7 +73,7 @@ class SettingsFragment : Fragment() {
         // The listener is attached only after the saved position is restored. onStopTrackingTouch
         // fires only when the user drags, so restoring never writes back to storage.
         fontSizeSlider?.progress = loadInt(requireActivity(), "seekBarValue", 1)
-        Globals.fragmetactivity = activity
+        Globals.fragmentActivity = activity
         //تحديث حجم الخط في عينة الخط
         previewText?.setTextSize(gFontSize.toFloat())
         // حساسة تتبع شريط الإعدادات
@@ -106,7 +106,7 @@ class SettingsFragment : Fragment() {
         fontTypeBtn?.setOnClickListener { showAlertFontType() }
 
         // اضهار رقم التحديث
-        versionSeting()
+        versionSetting()
         // لون الخط
         setFontColorBtn?.setBackgroundColor(Integer.parseInt(gFontColor))
         // لون البكراوند
@@ -119,13 +119,13 @@ class SettingsFragment : Fragment() {
         setFontColorBtn?.setOnClickListener {
             colorType = 1
             // ستدعاء البوب اب لاختيار لون الخط
-            showDialog2()
+            showColorDialog()
         }
         // تفعيل زر تحديد لون الخلفية
         setBgColorBtn?.setOnClickListener {
             colorType = 0
             // استدعاء البوب اب لاختيار لون الخلفية
-            showDialog2()
+            showColorDialog()
         }
 
         // اعداد زر التاريخ الهجري
@@ -144,7 +144,7 @@ class SettingsFragment : Fragment() {
     }
 
     // بوب اب وظيفته تحديد لون
-    private fun showDialog2() {
+    private fun showColorDialog() {
         val dialogBuilder = AlertDialog.Builder(context)
         val inflater = layoutInflater
         val dialogView = inflater.inflate(R.layout.alert_color, null)
@@ -176,7 +176,7 @@ class SettingsFragment : Fragment() {
             i.setOnClickListener { v ->
                 val color = (v.background as ColorDrawable).color
                 // colorType is set by whichever button opened this dialog: 1 means font colour and
-                // 0 means background colour. It must be set before showDialog2 is called.
+                // 0 means background colour. It must be set before showColorDialog is called.
                 if (colorType == 1) {
                     gFontColor = color.toString()
                     setFontColorBtn?.setBackgroundColor(Integer.parseInt(gFontColor))
@@ -327,7 +327,7 @@ class SettingsFragment : Fragment() {
         b.show()
     }
     // عرض رقم الإصدار في شريط الإعدادات
-    private fun versionSeting() {
+    private fun versionSetting() {
         var textView: TextView //version text
         try {
             textView = view!!.findViewById(R.id.version_txt)

@@ -65,13 +65,13 @@ class TageebatFragment : Fragment() {
 
          drawerBtn = requireActivity().findViewById(R.id.menu_drawer_taq_btn)
         drawerBtn?.setOnClickListener { drawerAnimation("in") }
-        staring()
+        starting()
     }
     /**
      * Each listener passes a fixed text file path and the pressed button's visible label as the
      * name. A button that was not found stays null and gets no listener.
      */
-    private fun staring(){
+    private fun starting(){
         taqeebBtn1?.setOnClickListener { view ->
             selectedTaqeebName = (view as Button).text.toString()
             detailsFile = "taqeeb/subh.txt"

@@ -30,7 +30,7 @@ class MainFragment : Fragment() {
         // configuration change.
         viewModel = ViewModelProviders.of(this).get(MainViewModel::class.java)
         // This is overwritten on every call, so it holds the most recent host activity.
-        Globals.fragmetactivity = requireActivity()
+        Globals.fragmentActivity = requireActivity()
     }
 
 }

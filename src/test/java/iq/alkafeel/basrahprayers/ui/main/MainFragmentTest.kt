@@ -15,11 +15,11 @@ class MainFragmentTest {
 
     @Test
     fun mainFragmentGetsItsViewModelAndRecordsActivity() {
-        Globals.fragmetactivity = null
+        Globals.fragmentActivity = null
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = MainFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        assertSame(activity, Globals.fragmetactivity)
+        assertSame(activity, Globals.fragmentActivity)
         // A factory that never creates: get() succeeds only if the fragment's scope already holds one.
         ViewModelProvider(fragment, object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T = throw AssertionError("no MainViewModel")
