@@ -8,7 +8,7 @@ public class APC_Math {
     static double Ddd(int degrees, int minutes, double seconds) {
         // If any part is negative, the whole value is negative: Ddd(-1, 30, 0) is -1.5 and Ddd(0,
         // -30, 0) is -0.5.
-        return ((degrees < 0 || minutes < 0 || seconds < 0.0d) ? -1 : 1) * (Math.abs(degrees) + (((double) Math.abs(minutes)) / 60.0d) + (Math.abs(seconds) / 3600.0d));
+        return ((degrees < 0 || minutes < 0 || seconds < 0.0d) ? -1 : 1) * (Math.abs(degrees) + (Math.abs(minutes) / 60.0d) + (Math.abs(seconds) / 3600.0d));
     }
 
     /**
