@@ -197,7 +197,6 @@ fun saveArrayList(list: java.util.ArrayList<String>, _key:String,_cntx:Context){
 
 fun loadArrayList(_cntx:Context, _key:String): java.util.ArrayList<String> {
     val prefs = PreferenceManager.getDefaultSharedPreferences(_cntx)
-    val editor = prefs.edit()
     val gson = Gson()
     val json = prefs.getString(_key, null)
     val type: Type = object :

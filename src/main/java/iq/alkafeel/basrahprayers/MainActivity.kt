@@ -120,8 +120,7 @@ class MainActivity : AppCompatActivity() {
         // value of 0 or more hides the chooser overlay and restores the city label.
         if(loadInt(this , "currentGov" , -1)>-1){
 
-            val FG = findViewById<FrameLayout>(R.id.gov_bg_flay)
-                FG.visibility = View.GONE
+            findViewById<FrameLayout>(R.id.gov_bg_flay).visibility = View.GONE
 
             currentGov = loadInt(this , "currentGov" , 0)
             // INVISIBLE rather than GONE, because the menu_dots toggle only checks for INVISIBLE.
@@ -144,8 +143,7 @@ class MainActivity : AppCompatActivity() {
         }else{
             chooseGoverBox?.visibility = View.VISIBLE
 
-            val FG = findViewById<FrameLayout>(R.id.gov_bg_flay)
-                FG.visibility = View.VISIBLE
+            findViewById<FrameLayout>(R.id.gov_bg_flay).visibility = View.VISIBLE
 
         }
 
@@ -380,8 +378,7 @@ class MainActivity : AppCompatActivity() {
                 saveInt(this , currentGov , "currentGov")
                 chooseGoverBox?.visibility = View.INVISIBLE
 
-                val FG = findViewById<FrameLayout>(R.id.gov_bg_flay)
-                FG.visibility = View.GONE
+                findViewById<FrameLayout>(R.id.gov_bg_flay).visibility = View.GONE
 
                 cityNameText?.let {
                     it.setText(
@@ -402,8 +399,7 @@ class MainActivity : AppCompatActivity() {
                 currentGov = 1
                 chooseGoverBox?.visibility = View.INVISIBLE
 
-                val FG = findViewById<FrameLayout>(R.id.gov_bg_flay)
-                FG.visibility = View.GONE
+                findViewById<FrameLayout>(R.id.gov_bg_flay).visibility = View.GONE
                 saveInt(this , currentGov , "currentGov")
                 cityNameText?.let { it.setText("لمدينة النجف و ضواحيها") }
                 NotificationUtils().setAllNotifications(this)

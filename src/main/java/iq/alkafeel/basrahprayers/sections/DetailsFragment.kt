@@ -93,7 +93,6 @@ class DetailsFragment : Fragment() {
         shareBtn = activity!!.findViewById(R.id.menu_share)
         audioMuteBtn = activity!!.findViewById(R.id.vol_btn)
         playBtn = activity!!.findViewById(R.id.play_btn)
-        audioMuteBtn = activity!!.findViewById(R.id.vol_btn)
         seekBar = activity!!.findViewById(R.id.audio_prog_bar)
         playerLayout = activity!!.findViewById(R.id.audio_player_lay)
 
@@ -174,7 +173,6 @@ class DetailsFragment : Fragment() {
         // The size is applied in sp, with 22 when nothing is stored.
         gFontSize = activity!!.loadInt("gFontSize", 22)
         detailsText?.textSize = gFontSize.toFloat()
-        val textFileUrl = textFileUrl
         try {
             val inputStream = activity!!.assets.open(textFileUrl!!)
             val str = inputStream.bufferedReader().use { i -> i.readText() }
@@ -304,25 +302,12 @@ class DetailsFragment : Fragment() {
     }
 
     //Seeking Positioning
-    @Suppress("NAME_SHADOWING")
     fun positioning() {
         seekBar?.max = mediaPlayer!!.duration
         // A cancelled Timer cannot schedule again, and onPause cancels tmr, so a new one is made
         // on each call, after the previous one is cancelled so that onPause stops all polling.
         tmr.cancel()
         tmr = Timer()
-        // Duration is in milliseconds. For example, 185000 ms gives 185 s, so the minutes are "3"
-        // and the seconds are "5".
-        val currentDur = mediaPlayer!!.duration.toLong() / 1000
-        val mFormat = (currentDur / 60).toString()
-        val sFormat = (currentDur % 60).toString()
-        if (mFormat.length < 2) {
-            val mFormat = "0$mFormat"
-        }
-        if (sFormat.length < 2) {
-            val sFormat = "0$sFormat"
-        }
-
         try {
             // The timer thread first fires after 100 ms and then every 200 ms. Views can only be
             // touched on the UI thread, hence runOnUiThread.

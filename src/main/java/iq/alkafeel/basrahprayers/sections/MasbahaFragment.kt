@@ -182,7 +182,7 @@ class MasbahaFragment : Fragment() {
     private fun nextWord() {
 
         val shake: Animation = AnimationUtils.loadAnimation(requireContext(), R.anim.shake)
-        (view!!.findViewById<View>(R.id.counter_lay) as LinearLayout).startAnimation(shake)
+        view!!.findViewById<LinearLayout>(R.id.counter_lay).startAnimation(shake)
         // Reset before the caller writes the count, so the new word starts at 0.
         numOfClicks = 0
         tasbeehWordTxt?.text = tasbeehWordsArr[currentTasbeehLevel][0] as String

@@ -200,9 +200,5 @@ class PrayerCounterFragment1 : Fragment() {
  * True only when toIntOrNull parses the whole string as an Int.
  */
 fun String.isNumeric(): Boolean {
-    val num = toIntOrNull()
-    return if (num != null){
-        num.toInt()
-        true
-    }else false
+    return toIntOrNull() != null
 }

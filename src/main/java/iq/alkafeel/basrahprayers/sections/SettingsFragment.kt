@@ -275,38 +275,38 @@ class SettingsFragment : Fragment() {
         font1.setOnClickListener {
             gFontType = 0
             // The font index is also the position in fontTypeArr, so the array needs at least
-            // seven entries. Each entry converts with toInt to a font resource id.
-            val typeface = ResourcesCompat.getFont(requireActivity(), fontTypeArr[gFontType].toInt())
+            // seven entries. Each entry is a font resource id.
+            val typeface = ResourcesCompat.getFont(requireActivity(), fontTypeArr[gFontType])
             previewText?.typeface = typeface
         }
         font2.setOnClickListener {
             gFontType = 1
-            val typeface = ResourcesCompat.getFont(requireActivity(), fontTypeArr[gFontType].toInt())
+            val typeface = ResourcesCompat.getFont(requireActivity(), fontTypeArr[gFontType])
             previewText?.typeface = typeface
         }
         font3.setOnClickListener {
             gFontType = 2
-            val typeface = ResourcesCompat.getFont(requireActivity(), fontTypeArr[gFontType].toInt())
+            val typeface = ResourcesCompat.getFont(requireActivity(), fontTypeArr[gFontType])
             previewText?.typeface = typeface
         }
         font4.setOnClickListener {
             gFontType = 3
-            val typeface = ResourcesCompat.getFont(requireActivity(), fontTypeArr[gFontType].toInt())
+            val typeface = ResourcesCompat.getFont(requireActivity(), fontTypeArr[gFontType])
             previewText?.typeface = typeface
         }
         font5.setOnClickListener {
             gFontType = 4
-            val typeface = ResourcesCompat.getFont(requireActivity(), fontTypeArr[gFontType].toInt())
+            val typeface = ResourcesCompat.getFont(requireActivity(), fontTypeArr[gFontType])
             previewText?.typeface = typeface
         }
         font6.setOnClickListener {
             gFontType = 5
-            val typeface = ResourcesCompat.getFont(requireActivity(), fontTypeArr[gFontType].toInt())
+            val typeface = ResourcesCompat.getFont(requireActivity(), fontTypeArr[gFontType])
             previewText?.typeface = typeface
         }
         font7.setOnClickListener {
             gFontType = 6
-            val typeface = ResourcesCompat.getFont(requireActivity(), fontTypeArr[gFontType].toInt())
+            val typeface = ResourcesCompat.getFont(requireActivity(), fontTypeArr[gFontType])
             previewText?.typeface = typeface
         }
 
@@ -321,7 +321,7 @@ class SettingsFragment : Fragment() {
         b.setOnCancelListener {
             // يجري تحديد الخط الأخير ويعرضه في المعاينة
             gFontType = loadInt(requireActivity(), "gFontType", 0)
-            val typeface = ResourcesCompat.getFont(requireActivity(), fontTypeArr[gFontType].toInt())
+            val typeface = ResourcesCompat.getFont(requireActivity(), fontTypeArr[gFontType])
             previewText?.typeface = typeface
         }
         b.show()
