@@ -12,13 +12,10 @@ import androidx.fragment.app.FragmentTransaction
 import iq.alkafeel.basrahprayers.R
 import iq.alkafeel.basrahprayers.drawerAnimation
 
-// TODO: Rename parameter arguments, choose names that match
-// the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
 private const val ARG_PARAM1 = "param1"
 private const val ARG_PARAM2 = "param2"
 
 class MonasabatFragment1 : Fragment() {
-    // TODO: Rename and change types of parameters
     private var param1: String? = null
     private var param2: String? = null
 

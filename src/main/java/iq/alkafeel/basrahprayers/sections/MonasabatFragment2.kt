@@ -17,8 +17,6 @@ import iq.alkafeel.basrahprayers.islamicMonths
 import iq.alkafeel.basrahprayers.data.Occasions
 import iq.alkafeel.basrahprayers.drawerAnimation
 
-// TODO: Rename parameter arguments, choose names that match
-// the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
 private const val ARG_PARAM1 = "param1"
 private const val ARG_PARAM2 = "param2"
 
@@ -29,7 +27,6 @@ private const val ARG_PARAM2 = "param2"
 var monasabaCurMonth = ""
 
 class MonasabatFragment2 : Fragment() {
-    // TODO: Rename and change types of parameters
     private var monthIndex: Int? = null
     private var param2: String? = null
     private var monasabatRV :RecyclerView? = null

@@ -19,8 +19,6 @@ import iq.alkafeel.basrahprayers.TAG
 import iq.alkafeel.basrahprayers.data.AdiaAndZiaratTitles
 import iq.alkafeel.basrahprayers.drawerAnimation
 
-// TODO: Rename parameter arguments, choose names that match
-// the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
 private const val ARG_PARAM1 = "param1"
 private const val ARG_PARAM2 = "param2"
 
@@ -30,7 +28,6 @@ private const val ARG_PARAM2 = "param2"
  * create an instance of this fragment.
  */
 class SearchFragment : Fragment() {
-    // TODO: Rename and change types of parameters
     private var param1: String? = null
     private var param2: String? = null
     private var searchRV: RecyclerView?=null
@@ -179,7 +176,6 @@ class SearchFragment : Fragment() {
          * @param param2 Parameter 2.
          * @return A new instance of fragment SearchFragment.
          */
-        // TODO: Rename and change types and number of parameters
         @JvmStatic
         fun newInstance(param1: String, param2: String) =
             SearchFragment().apply {
